@@ -1,0 +1,13 @@
+package org.jruby;
+
+import org.jruby.runtime.builtin.IRubyObject;
+import org.jruby.runtime.callback.FastInvocationCallback;
+
+public class RubyArgsFileInvokergetsxx1 extends FastInvocationCallback {
+    /**
+     * Passes the whole args array, which must be an IRubyObject[].
+     */
+    public IRubyObject call(Object self, Object[] args) {
+        return ((RubyArgsFile) self).gets((IRubyObject[]) args);
+    }
+}

@@ -1,0 +1,13 @@
+package org.jruby;
+
+import org.jruby.runtime.builtin.IRubyObject;
+import org.jruby.runtime.callback.FastInvocationCallback;
+
+public class RubyArgsFileInvokerlineno0 extends FastInvocationCallback {
+    /**
+     * Casts self to RubyArgsFile and calls lineno; args ignored.
+     */
+    public IRubyObject call(Object self, Object[] args) {
+        return ((RubyArgsFile) self).lineno();
+    }
+}

@@ -1,0 +1,13 @@
+package org.jruby;
+
+import org.jruby.runtime.builtin.IRubyObject;
+import org.jruby.runtime.callback.FastInvocationCallback;
+
+public class RubyArrayInvokercompact_bang0 extends FastInvocationCallback {
+    /**
+     * Casts self to RubyArray and calls compact_bang; args ignored.
+     */
+    public IRubyObject call(Object self, Object[] args) {
+        return ((RubyArray) self).compact_bang();
+    }
+}

@@ -1,0 +1,11 @@
+package org.jruby;
+
+public class RubyBooleanInvokerfalse_xor1 extends org.jruby.runtime.callback.FastInvocationCallback {
+
+    @Override
+    public org.jruby.runtime.builtin.IRubyObject call(Object recv, Object[] args) {
+        // Passes args[0] unchanged to false_xor; extra elements are ignored.
+        return (((org.jruby.RubyBoolean) recv).false_xor((org.jruby.runtime.builtin.IRubyObject) args[0]));
+    }
+    
+}

@@ -1,0 +1,13 @@
+package org.jruby;
+
+import org.jruby.runtime.builtin.IRubyObject;
+import org.jruby.runtime.callback.FastInvocationCallback;
+
+/**
+ * Receiver must be a RubyHash; args are not read at all.
+ */
+public class RubyHashInvokerto_hash0 extends FastInvocationCallback {
+    public IRubyObject call(Object recv, Object[] args) {
+         return ((RubyHash)recv).to_hash();
+    }
+}

@@ -1,0 +1,13 @@
+package org.jruby;
+
+import org.jruby.runtime.builtin.IRubyObject;
+import org.jruby.runtime.callback.FastInvocationCallback;
+
+/**
+ * Receiver cast to RubyIO; args are not read at all.
+ */
+public class RubyIOInvokergetc0 extends FastInvocationCallback {
+    public IRubyObject call(Object recv, Object[] args) {
+         return ((RubyIO)recv).getc();
+    }
+}

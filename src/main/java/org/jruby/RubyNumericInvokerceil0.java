@@ -1,0 +1,13 @@
+package org.jruby;
+
+import org.jruby.runtime.builtin.IRubyObject;
+import org.jruby.runtime.callback.FastInvocationCallback;
+
+/**
+ * The receiver is cast to RubyNumeric, and any other type throws ClassCastException.
+ */
+public class RubyNumericInvokerceil0 extends FastInvocationCallback {
+    public IRubyObject call(Object receiver, Object[] args) {
+        return ((RubyNumeric)receiver).ceil();
+    }
+}

@@ -1,0 +1,14 @@
+package org.jruby;
+
+import org.jruby.runtime.builtin.IRubyObject;
+import org.jruby.runtime.callback.FastInvocationCallback;
+
+public class RubySymbolInvokerfreeze0 extends FastInvocationCallback {
+
+    @Override
+    public IRubyObject call(Object reflectiveObject, Object[] arguments) {
+        // Arguments are ignored; a receiver that is not a RubySymbol throws ClassCastException.
+        return ((RubySymbol) reflectiveObject).freeze();
+    }
+
+}

@@ -1,0 +1,14 @@
+package org.jruby;
+
+import org.jruby.runtime.builtin.IRubyObject;
+import org.jruby.runtime.callback.FastInvocationCallback;
+
+public class RubySymbolInvokertaint0 extends FastInvocationCallback {
+
+    @Override
+    public IRubyObject call(Object reflectiveObject, Object[] arguments) {
+        // Arguments are never read; a receiver that is not a RubySymbol throws ClassCastException.
+        return ((RubySymbol) reflectiveObject).taint();
+    }
+
+}

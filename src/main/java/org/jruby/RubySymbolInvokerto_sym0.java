@@ -1,0 +1,14 @@
+package org.jruby;
+
+import org.jruby.runtime.builtin.IRubyObject;
+import org.jruby.runtime.callback.FastInvocationCallback;
+
+public class RubySymbolInvokerto_sym0 extends FastInvocationCallback {
+
+    @Override
+    public IRubyObject call(Object reflectiveObject, Object[] arguments) {
+        // Arguments are never read; the receiver must be a RubySymbol or the cast throws.
+        return ((RubySymbol) reflectiveObject).to_sym();
+    }
+
+}

@@ -1,0 +1,15 @@
+package org.jruby;
+
+import org.jruby.runtime.builtin.IRubyObject;
+import org.jruby.runtime.callback.FastInvocationCallback;
+
+public class RubyThreadInvokerSstop0 extends FastInvocationCallback {
+
+    @Override
+    public IRubyObject call(Object reflectiveObject, Object[] arguments) {
+        // The receiver goes to the static stop as an IRubyObject; arguments are ignored.
+        IRubyObject receiver = (IRubyObject)reflectiveObject;
+        return RubyThread.stop(receiver);
+    }
+
+}

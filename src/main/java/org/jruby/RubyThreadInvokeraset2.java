@@ -1,0 +1,14 @@
+package org.jruby;
+
+import org.jruby.runtime.builtin.IRubyObject;
+import org.jruby.runtime.callback.FastInvocationCallback;
+
+public class RubyThreadInvokeraset2 extends FastInvocationCallback {
+
+    @Override
+    public IRubyObject call(Object reflectiveObject, Object[] arguments) {
+        // Reads arguments[0] and [1] without a length check; fewer than two throws.
+        return ((RubyThread) reflectiveObject).aset((IRubyObject) arguments[0], (IRubyObject) arguments[1]);
+    }
+
+}
