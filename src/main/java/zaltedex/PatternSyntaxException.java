@@ -1,0 +1,7 @@
+package zaltedex;
+
+public class PatternSyntaxException extends IllegalArgumentException {
+    public PatternSyntaxException(String message) {
+        super(message);
+    }
+}
