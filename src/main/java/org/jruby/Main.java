@@ -1,0 +1,80 @@
+package org.jruby;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import org.jruby.exceptions.RaiseException;
+import org.jruby.runtime.builtin.IRubyObject;
+
+/** The interpreter's start: ruby [-e CODE | FILE | -] [ARGS...]. */
+public class Main {
+    public static void main(String[] args) throws IOException {
+        System.exit(run(args, System.in, System.out, System.err));
+    }
+
+    public static int run(String[] args, InputStream in, PrintStream out, PrintStream err) throws IOException {
+        String script;
+        String file;
+        int rest = 1;
+        if (args.length > 1 && args[0].equals("-e")) {
+            script = args[1];
+            file = "-e";
+            rest = 2;
+        } else if (args.length > 0 && !args[0].equals("-")) {
+            file = args[0];
+            try {
+                script = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.ISO_8859_1);
+            } catch (IOException e) {
+                err.println("ruby: No such file or directory -- " + file + " (LoadError)");
+                return 1;
+            }
+        } else {
+            file = "-";
+            script = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+            rest = args.length > 0 ? 1 : 0;
+        }
+        Ruby runtime = Ruby.newInstance(in, out, err);
+        RubyArray argv = (RubyArray) runtime.getGlobalVariable("$*");
+        for (int i = rest; i < args.length; i++) argv.append(runtime.newString(args[i]));
+        runtime.setReadOnlyGlobal("$0", runtime.newString(file));
+        return run(runtime, script, file);
+    }
+
+    /** Runs a script as the main program: at_exit blocks afterwards, the exit status as the result. */
+    public static int run(Ruby runtime, String script, String file) {
+        int status = 0;
+        try {
+            runtime.evalScript(script, file);
+        } catch (RaiseException e) {
+            status = handleException(runtime, e);
+        }
+        try {
+            runtime.tearDown();
+        } catch (RaiseException e) {
+            status = handleException(runtime, e);
+        }
+        return status;
+    }
+
+    private static int handleException(Ruby runtime, RaiseException e) {
+        RubyException exception = e.getException();
+        if (exception instanceof RubySystemExit) return (int) ((RubyFixnum) ((RubySystemExit) exception).status()).getLongValue();
+        IRubyObject backtrace = exception.backtrace();
+        StringBuilder sb = new StringBuilder();
+        if (backtrace instanceof RubyArray && ((RubyArray) backtrace).getLength() > 0) {
+            sb.append(((RubyArray) backtrace).get(0)).append(": ");
+        }
+        String message = exception.getMessageAsJavaString();
+        String className = exception.getType().getName();
+        sb.append(message.isEmpty() ? "unhandled exception" : message).append(" (").append(className).append(")\n");
+        if (backtrace instanceof RubyArray) {
+            for (int i = 1; i < ((RubyArray) backtrace).getLength(); i++) sb.append("\tfrom ").append(((RubyArray) backtrace).get(i)).append('\n');
+        }
+        runtime.getErr().print(sb);
+        runtime.getErr().flush();
+        return 1;
+    }
+}

@@ -1,0 +1,7 @@
+package org.jruby;
+
+public class RubyEnumerable {
+    public static void createEnumerableModule(Ruby runtime) {
+        runtime.defineModule("Enumerable");
+    }
+}

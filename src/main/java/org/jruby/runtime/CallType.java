@@ -1,0 +1,5 @@
+package org.jruby.runtime;
+
+public enum CallType {
+    NORMAL, FUNCTIONAL, VARIABLE, SUPER
+}

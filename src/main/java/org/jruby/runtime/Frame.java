@@ -1,0 +1,36 @@
+package org.jruby.runtime;
+
+import org.jruby.RubyModule;
+import org.jruby.runtime.builtin.IRubyObject;
+
+public class Frame {
+    public IRubyObject self;
+    public String name;
+    public RubyModule klass;
+    public IRubyObject[] args;
+    public Block block;
+    public CRef cref;
+    public Visibility visibility = Visibility.PUBLIC;
+    public boolean moduleFunction;
+    public String file;
+    public int line;
+    public IRubyObject lastLine;
+    public IRubyObject backref;
+
+    public Frame(IRubyObject self, String name, RubyModule klass, IRubyObject[] args, Block block, CRef cref, String file, int line) {
+        this.self = self;
+        this.name = name;
+        this.klass = klass;
+        this.args = args;
+        this.block = block;
+        this.cref = cref;
+        this.file = file;
+        this.line = line;
+    }
+
+    public Frame withSelf(IRubyObject newSelf, CRef newCref) {
+        Frame f = new Frame(newSelf, name, klass, args, block, newCref, file, line);
+        f.visibility = visibility;
+        return f;
+    }
+}

@@ -1,0 +1,101 @@
+package org.jruby.runtime;
+
+import java.util.ArrayList;
+import org.jruby.Ruby;
+import org.jruby.RubyArray;
+import org.jruby.RubyModule;
+import org.jruby.runtime.builtin.IRubyObject;
+
+public class ThreadContext {
+    private final Ruby runtime;
+    private final ArrayList<Frame> frames = new ArrayList<Frame>();
+    private DynamicScope scope;
+    public IRubyObject errorInfo;
+    public IRubyObject thread;
+    public final ArrayList<IRubyObject> catchTags = new ArrayList<IRubyObject>();
+
+    public ThreadContext(Ruby runtime) {
+        this.runtime = runtime;
+        this.errorInfo = runtime.getNil();
+    }
+
+    public Ruby getRuntime() {
+        return runtime;
+    }
+
+    public Frame getFrame() {
+        return frames.get(frames.size() - 1);
+    }
+
+    /** The frame n levels below the current one, or null. */
+    public Frame getFrame(int n) {
+        int i = frames.size() - 1 - n;
+        return i >= 0 ? frames.get(i) : null;
+    }
+
+    public int getFrameCount() {
+        return frames.size();
+    }
+
+    public void pushFrame(Frame frame) {
+        if (frames.size() > 3000) throw runtime.newRaiseException(runtime.getClass("SystemStackError"), "stack level too deep");
+        frames.add(frame);
+    }
+
+    public void popFrame() {
+        frames.remove(frames.size() - 1);
+    }
+
+    public DynamicScope getScope() {
+        return scope;
+    }
+
+    public void setScope(DynamicScope scope) {
+        this.scope = scope;
+    }
+
+    public IRubyObject getSelf() {
+        return getFrame().self;
+    }
+
+    public void setLine(int line) {
+        getFrame().line = line;
+    }
+
+    public String getFile() {
+        return getFrame().file;
+    }
+
+    public int getLine() {
+        return getFrame().line;
+    }
+
+    public RubyModule getCRefModule() {
+        return getFrame().cref.module;
+    }
+
+    /** Backtrace lines from the frame `level` below the top, FILE:LINE:in `meth'. */
+    public RubyArray createBacktrace(int level) {
+        RubyArray bt = runtime.newArray();
+        String last = null;
+        for (int i = frames.size() - 1 - level; i >= 0; i--) {
+            Frame f = frames.get(i);
+            String line = f.file + ":" + f.line + (f.name == null ? "" : ":in `" + f.name + "'");
+            if (!line.equals(last)) bt.append(runtime.newString(line));
+            last = line;
+        }
+        return bt;
+    }
+
+    /** Defines a method from a def at the current place: target module, visibility and module_function from the frame. */
+    public void defineMethod(String name, DynamicMethod method) {
+        Frame f = getFrame();
+        RubyModule target = f.cref.module;
+        Visibility vis = f.visibility;
+        if (name.equals("initialize") || name.equals("initialize_copy") || f.moduleFunction) vis = Visibility.PRIVATE;
+        target.addMethod(name, method.dup(vis, target));
+        if (f.moduleFunction) {
+            target.getSingletonClass().addMethod(name, method.dup(Visibility.PUBLIC, target.getSingletonClass()));
+        }
+    }
+}

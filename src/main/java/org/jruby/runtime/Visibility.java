@@ -1,0 +1,5 @@
+package org.jruby.runtime;
+
+public enum Visibility {
+    PUBLIC, PROTECTED, PRIVATE
+}
