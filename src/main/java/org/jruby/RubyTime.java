@@ -23,7 +23,7 @@ public class RubyTime extends RubyObject {
     private static final Map<Character, String> PATTERNS = new HashMap<Character, String>();
 
     static {
-        String table = "aEEE|AEEEE|bMMM|hMMM|BMMMM|cEEE MMM ppd HH:mm:ss u|ddd|eppd|HHH|kppH|Ihh|lpph|jDDD|mMM|MMM|pa|Sss"
+        String table = "aEEE|AEEEE|bMMM|hMMM|BMMMM|cEEE MMM ppd HH:mm:ss u|ddd|eppd|HHH|kppH|Ihh|lpph|jDDD|mMM|Mmm|pa|Sss"
                 + "|xMM/dd/yy|DMM/dd/yy|XHH:mm:ss|THH:mm:ss|RHH:mm|rhh:mm:ss a|yyy|Yu|zxx";
         for (String s : table.split("\\|")) PATTERNS.put(s.charAt(0), s.substring(1));
     }
