@@ -393,9 +393,9 @@ public class RubyMarshal {
                 case 'c':
                     return store(pathClass(readString()));
                 case 'm':
-                    String name = readString();
-                    if (path(name) instanceof RubyClass) throw runtime.newArgumentError(name + " does not refer module");
-                    return store(path(name));
+                    module = path(readString());
+                    if (module instanceof RubyClass) throw runtime.newArgumentError(module.getName() + " does not refer module");
+                    return store(module);
                 case 'M':
                     return store(path(readString()));
                 case 'o':
@@ -405,7 +405,7 @@ public class RubyMarshal {
                 case 'S':
                     return readStruct();
                 case 'u':
-                    name = readSymbol();
+                    String name = readSymbol();
                     klass = pathClass(name);
                     String dumped = readString();
                     if (!klass.respondsTo("_load")) throw runtime.newTypeError("class " + name + " needs to have method `_load'");
