@@ -35,6 +35,9 @@ public final class Ruby {
     private final Map<String, RubySymbol> symbols = new HashMap<String, RubySymbol>();
     private final Map<String, IRubyObject> globals = new HashMap<String, IRubyObject>();
     private final Map<String, String> globalAliases = new HashMap<String, String>();
+    private final Map<String, List<IRubyObject>> globalTraces = new HashMap<String, List<IRubyObject>>();
+    private volatile RubyProc traceFunction;
+    private boolean inTrace;
     private final List<RubyProc> atExitBlocks = new ArrayList<RubyProc>();
     private final IdentityHashMap<IRubyObject, Boolean> inspectingSet = new IdentityHashMap<IRubyObject, Boolean>();
     private final ThreadLocal<ThreadContext> contexts = new ThreadLocal<ThreadContext>();
@@ -113,6 +116,7 @@ public final class Ruby {
         RubyBinding.createBindingClass(this);
         RubyMethod.createMethodClass(this);
         RubyUnboundMethod.createUnboundMethodClass(this);
+        RubyContinuation.createContinuationClass(this);
         RubyIO.createIOClass(this);
 
         globals.put("$stdin", RubyIO.newIO(this, in, null, 0));
@@ -330,7 +334,40 @@ public final class Ruby {
             default:
         }
         globals.put(name, value);
+        List<IRubyObject> traces = globalTraces.get(name);
+        if (traces != null) {
+            for (IRubyObject t : new ArrayList<IRubyObject>(traces)) {
+                if (t instanceof RubyProc) {
+                    ((RubyProc) t).call(new IRubyObject[] {value}, Block.NULL_BLOCK);
+                } else {
+                    evalIn(ctx, t.asJavaString(), "(eval)", 1, ctx.getFrame(), ctx.getScope());
+                }
+            }
+        }
         return value;
+    }
+
+    public List<IRubyObject> getGlobalTraces(String name, boolean create) {
+        if (create) globalTraces.computeIfAbsent(name, k -> new ArrayList<IRubyObject>());
+        return globalTraces.get(name);
+    }
+
+    public void setTraceFunction(RubyProc proc) {
+        traceFunction = proc;
+    }
+
+    /** Calls the set_trace_func proc, if any, with (event, file, line, id, binding, class). */
+    public void trace(ThreadContext ctx, String event, String name, RubyModule klass) {
+        RubyProc proc = traceFunction;
+        if (proc == null || inTrace) return;
+        inTrace = true;
+        try {
+            Frame f = ctx.getFrame();
+            proc.call(new IRubyObject[] {newString(event), newString(f.file), newFixnum(f.line), name == null ? nilObject : newSymbol(name),
+                RubyBinding.newBinding(this, f, ctx.getScope()), klass == null ? nilObject : klass.getNonIncluded()}, Block.NULL_BLOCK);
+        } finally {
+            inTrace = false;
+        }
     }
 
     /** Sets a global that Ruby code may only read, such as $? or $0. */

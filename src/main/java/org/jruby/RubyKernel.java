@@ -42,6 +42,13 @@ public class RubyKernel {
         kernel.defPrivate(new RubyKernelInvokerSsingleton_method_removed1(), "singleton_method_removed");
         kernel.defPrivate(new RubyKernelInvokerSsingleton_method_undefined1(), "singleton_method_undefined");
         kernel.def(new RubyKernelInvokerSto_a0(), "to_a");
+        kernel.defModuleFunction(new RubyKernelInvokerSautoload2(), "autoload");
+        kernel.defModuleFunction(new RubyKernelInvokerSautoload_p1(), "autoload?");
+        kernel.defModuleFunction(new RubyKernelInvokerScallccxx1(), "callcc");
+        kernel.defModuleFunction(new RubyKernelInvokerScallerxx1(), "caller");
+        kernel.defModuleFunction(new RubyKernelInvokerSset_trace_func1(), "set_trace_func");
+        kernel.defModuleFunction(new RubyKernelInvokerStrace_varxx1(), "trace_var");
+        kernel.defModuleFunction(new RubyKernelInvokerSuntrace_varxx1(), "untrace_var");
         return kernel;
     }
 
@@ -304,6 +311,7 @@ public class RubyKernel {
             if (!(exception instanceof RubyException)) throw runtime.newTypeError("exception object expected");
         }
         RubyException e = (RubyException) exception;
+        runtime.trace(ctx, "raise", ctx.getFrame().name, ctx.getFrame().klass);
         if (args.length == 3) {
             e.set_backtrace(args[2]);
         } else if (e.backtrace().isNil()) {
@@ -353,5 +361,62 @@ public class RubyKernel {
     public static IRubyObject to_a(IRubyObject recv) {
         recv.getRuntime().warn("default `to_a' will be obsolete");
         return recv.getRuntime().newArray(recv);
+    }
+
+    public static IRubyObject autoload(IRubyObject recv, IRubyObject name, IRubyObject path) {
+        Ruby runtime = recv.getRuntime();
+        String file = path.convertToString().toString();
+        if (file.isEmpty()) throw runtime.newArgumentError("empty file name");
+        context(recv).getCRefModule().getNonSingleton().setAutoload(name.asJavaString(), file);
+        return runtime.getNil();
+    }
+
+    public static IRubyObject autoload_p(IRubyObject recv, IRubyObject name) {
+        String path = context(recv).getCRefModule().getNonSingleton().getAutoload(name.asJavaString());
+        return path == null ? recv.getRuntime().getNil() : recv.getRuntime().newString(path);
+    }
+
+    public static IRubyObject callcc(IRubyObject recv, IRubyObject[] args, Block block) {
+        return RubyContinuation.callcc(recv.getRuntime(), block);
+    }
+
+    public static IRubyObject caller(IRubyObject recv, IRubyObject[] args, Block block) {
+        Ruby runtime = recv.getRuntime();
+        RubyModule.checkArgumentCount(runtime, args, 0, 1);
+        int level = args.length == 0 ? 1 : (int) RubyNumeric.num2long(args[0]);
+        if (level < 0) throw runtime.newArgumentError("negative level (" + level + ")");
+        return context(recv).createBacktrace(level);
+    }
+
+    public static IRubyObject set_trace_func(IRubyObject recv, IRubyObject proc, Block block) {
+        Ruby runtime = recv.getRuntime();
+        if (!proc.isNil() && !(proc instanceof RubyProc)) throw runtime.newTypeError("trace_func needs to be Proc");
+        runtime.setTraceFunction(proc.isNil() ? null : (RubyProc) proc);
+        return proc;
+    }
+
+    public static IRubyObject trace_var(IRubyObject recv, IRubyObject[] args, Block block) {
+        Ruby runtime = recv.getRuntime();
+        RubyModule.checkArgumentCount(runtime, args, 1, 2);
+        IRubyObject command = args.length > 1 ? args[1] : block.isGiven() ? RubyProc.newProc(runtime, block, false) : null;
+        if (command == null) throw runtime.newArgumentError("tried to create Proc object without a block");
+        runtime.getGlobalTraces(args[0].asJavaString(), true).add(command);
+        return runtime.getNil();
+    }
+
+    public static IRubyObject untrace_var(IRubyObject recv, IRubyObject[] args, Block block) {
+        Ruby runtime = recv.getRuntime();
+        RubyModule.checkArgumentCount(runtime, args, 1, 2);
+        String name = args[0].asJavaString();
+        List<IRubyObject> traces = runtime.getGlobalTraces(name, false);
+        if (traces == null) throw runtime.newNameError("undefined global variable " + name, name);
+        RubyArray removed = runtime.newArray();
+        if (args.length > 1) {
+            if (traces.remove(args[1])) removed.append(args[1]);
+        } else {
+            removed.getList().addAll(traces);
+            traces.clear();
+        }
+        return removed;
     }
 }

@@ -21,6 +21,7 @@ public class RubyModule extends RubyObject {
     protected Map<String, DynamicMethod> methods = new LinkedHashMap<String, DynamicMethod>();
     protected Map<String, IRubyObject> constants = new LinkedHashMap<String, IRubyObject>();
     protected Map<String, IRubyObject> classVariables = new LinkedHashMap<String, IRubyObject>();
+    private Map<String, String> autoloads;
 
     protected RubyModule(Ruby runtime, RubyClass metaClass, RubyClass superClass) {
         super(runtime, metaClass);
@@ -279,9 +280,21 @@ public class RubyModule extends RubyObject {
         return isClass() ? null : runtime.getObject().getConstantFrom(name);
     }
 
-    /** One module's own constant; the hook where autoloaded constants are resolved. */
+    /** One module's own constant; an autoload registered for the name is required first. */
     public IRubyObject getConstantFrom(String name) {
-        return getNonIncluded().constants.get(name);
+        RubyModule m = getNonIncluded();
+        String path = m.autoloads == null ? null : m.autoloads.remove(name);
+        if (path != null) runtime.require(path);
+        return m.constants.get(name);
+    }
+
+    public void setAutoload(String name, String path) {
+        if (autoloads == null) autoloads = new LinkedHashMap<String, String>();
+        autoloads.put(name, path);
+    }
+
+    public String getAutoload(String name) {
+        return autoloads == null ? null : autoloads.get(name);
     }
 
     public IRubyObject getConstant(String name) {
@@ -771,7 +784,11 @@ public class RubyModule extends RubyObject {
         public IRubyObject call(ThreadContext ctx, IRubyObject self, RubyModule klass, String name, IRubyObject[] args, Block block) {
             int arity = callback.getArity();
             if (arity >= 0) checkArgumentCount(ctx.getRuntime(), args, arity, arity);
-            return callback.call(self, args, block);
+            Ruby runtime = ctx.getRuntime();
+            runtime.trace(ctx, "c-call", name, klass);
+            IRubyObject result = callback.call(self, args, block);
+            runtime.trace(ctx, "c-return", name, klass);
+            return result;
         }
 
         public int getArity() {

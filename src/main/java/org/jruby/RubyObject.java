@@ -446,7 +446,7 @@ public class RubyObject implements IRubyObject {
         if (m == null) {
             throw runtime.newNameError("undefined method `" + n + "' for class `" + metaClass.getRealClass().getName() + "'", n);
         }
-        return RubyMethod.newMethod(runtime, this, n, m, metaClass);
+        return RubyMethod.newMethod(runtime, this, n, m, getType());
     }
 
     public IRubyObject methods(IRubyObject[] args) {

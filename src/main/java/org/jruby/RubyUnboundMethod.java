@@ -1,6 +1,8 @@
 package org.jruby;
 
+import org.jruby.runtime.Block;
 import org.jruby.runtime.DynamicMethod;
+import org.jruby.runtime.builtin.IRubyObject;
 
 public class RubyUnboundMethod extends RubyMethod {
     protected RubyUnboundMethod(Ruby runtime, RubyClass type) {
@@ -8,7 +10,12 @@ public class RubyUnboundMethod extends RubyMethod {
     }
 
     public static void createUnboundMethodClass(Ruby runtime) {
-        runtime.defineClass("UnboundMethod", runtime.getObject()).getSingletonClass().undef("new");
+        RubyClass c = runtime.defineClass("UnboundMethod", runtime.getObject());
+        c.getSingletonClass().undef("new");
+        c.def(new RubyUnboundMethodInvokerbind1(), "bind");
+        c.def(new RubyUnboundMethodInvokercallxx1(), "call");
+        c.def(new RubyUnboundMethodInvokerto_proc0(), "to_proc");
+        c.def(new RubyUnboundMethodInvokerunbind0(), "unbind");
     }
 
     public static RubyUnboundMethod newUnboundMethod(RubyModule owner, String name, DynamicMethod method) {
@@ -18,5 +25,22 @@ public class RubyUnboundMethod extends RubyMethod {
         m.method = method;
         m.owner = owner;
         return m;
+    }
+
+    public IRubyObject bind(IRubyObject obj, Block block) {
+        if (!obj.isKindOf(owner)) throw runtime.newTypeError("bind argument must be an instance of " + owner.getName());
+        return RubyMethod.newMethod(runtime, obj, methodName, method, owner);
+    }
+
+    public IRubyObject call(IRubyObject[] args, Block block) {
+        throw runtime.newTypeError("you cannot call unbound method; bind first");
+    }
+
+    public IRubyObject to_proc(Block block) {
+        throw runtime.newTypeError("you cannot create proc from unbound method; bind first");
+    }
+
+    public IRubyObject unbind(Block block) {
+        return this;
     }
 }

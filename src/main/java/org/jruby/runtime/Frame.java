@@ -16,6 +16,8 @@ public class Frame {
     public int line;
     public IRubyObject lastLine;
     public IRubyObject backref;
+    /** The scope that was current when the next frame was pushed on top of this one. */
+    public DynamicScope scope;
 
     public Frame(IRubyObject self, String name, RubyModule klass, IRubyObject[] args, Block block, CRef cref, String file, int line) {
         this.self = self;

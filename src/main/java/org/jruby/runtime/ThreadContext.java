@@ -39,6 +39,7 @@ public class ThreadContext {
 
     public void pushFrame(Frame frame) {
         if (frames.size() > 3000) throw runtime.newRaiseException(runtime.getClass("SystemStackError"), "stack level too deep");
+        if (!frames.isEmpty()) getFrame().scope = scope;
         frames.add(frame);
     }
 
@@ -60,6 +61,7 @@ public class ThreadContext {
 
     public void setLine(int line) {
         getFrame().line = line;
+        runtime.trace(this, "line", getFrame().name, getFrame().klass);
     }
 
     public String getFile() {
