@@ -11,8 +11,20 @@ import org.jruby.runtime.builtin.IRubyObject;
 
 /** The interpreter's start: ruby [-e CODE | FILE | -] [ARGS...]. */
 public class Main {
-    public static void main(String[] args) throws IOException {
-        System.exit(run(args, System.in, System.out, System.err));
+    public static void main(String[] args) throws Exception {
+        int[] status = new int[1];
+        Exception[] failure = new Exception[1];
+        Thread t = new Thread(null, () -> {
+            try {
+                status[0] = run(args, System.in, System.out, System.err);
+            } catch (IOException e) {
+                failure[0] = e;
+            }
+        }, "main", 1L << 30);
+        t.start();
+        t.join();
+        if (failure[0] != null) throw failure[0];
+        System.exit(status[0]);
     }
 
     public static int run(String[] args, InputStream in, PrintStream out, PrintStream err) throws IOException {

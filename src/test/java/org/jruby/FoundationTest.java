@@ -1,0 +1,143 @@
+package org.jruby;
+
+import static org.jruby.RubyTestHelper.run;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import org.junit.Test;
+
+public class FoundationTest {
+    @Test
+    public void classesAttributesAndInstanceVariables() {
+        assertEquals("A(six)\n[\"@x\"]\n", run("class A; attr_accessor :x; def initialize(x); @x = x; end; def to_s; \"A(#{@x})\"; end; end; "
+                + "a = A.new(5); a.x = :six; puts a; p a.instance_variables"));
+    }
+
+    @Test
+    public void modulesJoinTheAncestors() {
+        assertEquals("\"hi from B\"\n[B, M, Object, Kernel]\ntrue\n[]\n[\"hi\"]\n",
+                run("module M; def hi; \"hi from #{self.class}\"; end; end; class B; include M; end; "
+                + "p B.new.hi, B.ancestors, B.include?(M), B.instance_methods(false), M.instance_methods"));
+    }
+
+    @Test
+    public void missingMethodsAndConstants() {
+        assertEquals("undefined method `foo' for nil:NilClass\nundefined local variable or method `zz' for main:Object\n"
+                + "uninitialized constant Nope\n[:zap, [1]]\n",
+                run("begin; nil.foo; rescue NoMethodError => e; puts e.message; end; begin; zz; rescue NameError => e; puts e.message; end; "
+                + "begin; Nope; rescue NameError => e; puts e.message; end; "
+                + "class D; def method_missing(n, *a); [n, a]; end; end; p D.new.zap(1)"));
+    }
+
+    @Test
+    public void evalSeesAndKeepsLocals() {
+        assertEquals("[:a, :a]\n[\"x\", \"y\"]\n:in_binding\n", run("x = :a; eval(\"y = [x, x]\"); p eval(\"y\"); p local_variables; "
+                + "def get_b; v = :in_binding; binding; end; p eval(\"v\", get_b)"));
+    }
+
+    @Test
+    public void blocksYieldAndParameters() {
+        assertEquals("[:b, :a]\nfalse\n[1, :d, [], :blk]\n[1, 2, [3, 4], :x]\n",
+                run("def f; yield :a, :b; end; f { |a, b| p [b, a] }; p block_given?; "
+                + "def m(a, b = :d, *r, &k); [a, b, r, k.call]; end; p m(1) { :blk }, m(1, 2, 3, 4) { :x }"));
+    }
+
+    @Test
+    public void superAndModuleFunction() {
+        assertEquals("[[:p], :q]\nP\ntrue\n[:a, :a]\n", run("class P; def m; [:p]; end; end; class Q < P; def m; [super, :q]; end; end; "
+                + "p Q.new.m, Q.superclass, Q.new.is_a?(P); module U; module_function; def two(x); [x, x]; end; end; p U.two(:a)"));
+    }
+
+    @Test
+    public void catchThrowAndConversions() {
+        assertEquals("7\n31\n1.5\n\"s\"\n[]\n", run("p catch(:t) { throw :t, 7 }; p Integer(\"0x1f\"), Float(\"1.5\"), String(:s), Array(nil)"));
+        assertEquals("-e:1: uncaught throw `u' (NameError)\n[exit 1]", run("throw :u"));
+        assertEquals("invalid value for Integer: \"z\"\n", run("begin; Integer(\"z\"); rescue ArgumentError => e; puts e.message; end"));
+    }
+
+    @Test
+    public void procsAndLambdas() {
+        assertEquals("[:x, :y]\n2\n[1, 2]\n:ret\n", run("pr = lambda { |a, b| [a, b] }; p pr.call(:x, :y), pr.arity, Proc.new { |*a| a }.call(1, 2); "
+                + "def y; yield; end; def r; y { return :ret }; :no; end; p r"));
+    }
+
+    @Test
+    public void nilBooleansAndSymbols() {
+        assertEquals("[]\nfalse\nfalse\ntrue\n\"abc\"\n:abc\n\"nil\"\n:\"a b\"\n", run("p nil.to_a, nil & true, true ^ true, false | :x, :abc.to_s, :abc.inspect, nil.inspect, :\"a b\""));
+    }
+
+    @Test
+    public void visibilityAndArgumentCount() {
+        String out = run("class C; def a; end; private :a; end; p C.private_instance_methods(false), C.public_method_defined?(:a); C.new.a");
+        assertTrue(out, out.matches("(?s)\\[\"a\"\\]\nfalse\n-e:1: private method `a' called for #<C:0x[0-9a-f]+> \\(NoMethodError\\)\n\\[exit 1\\]"));
+        assertEquals("wrong number of arguments (2 for 1)\nwrong number of arguments (0 for 1)\n",
+                run("begin; nil.to_s(1, 2) rescue nil; :x.inspect(1, 2); rescue ArgumentError => e; puts e.message; end; "
+                + "def one(a); end; begin; one; rescue ArgumentError => e; puts e.message; end"));
+    }
+
+    @Test
+    public void frozenObjects() {
+        assertEquals("can't modify frozen Object\ntrue\n", run("o = Object.new.freeze; begin; o.instance_variable_set(:@a, 1); rescue TypeError => e; puts e.message; end; p o.frozen?"));
+    }
+
+    @Test
+    public void exceptionsRescueEnsureRetry() {
+        assertEquals("RuntimeError: boom\n:ensured\n:again\n#<ArgumentError: bad>\n", run("begin; raise \"boom\"; rescue => e; puts \"#{e.class}: #{e.message}\"; ensure; p :ensured; end; "
+                + "t = nil; begin; raise IndexError unless t; rescue IndexError; t = :again; retry; end; p t; "
+                + "p((raise ArgumentError, \"bad\" rescue $!))"));
+    }
+
+    @Test
+    public void atExitAndExitStatus() {
+        assertEquals("bye\n[exit 3]", run("at_exit { puts \"bye\" }; exit 3"));
+        assertEquals("gone\n[exit 1]", run("abort \"gone\""));
+    }
+
+    @Test
+    public void programFromStandardInputWithArguments() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int status = Main.run(new String[] {"-", "a1"}, new ByteArrayInputStream("p ARGV, $0\n".getBytes(StandardCharsets.ISO_8859_1)),
+                new PrintStream(out, true), new PrintStream(new ByteArrayOutputStream(), true));
+        assertEquals(0, status);
+        assertEquals("[\"a1\"]\n\"-\"\n", out.toString(StandardCharsets.ISO_8859_1));
+    }
+
+    @Test
+    public void requireLoadsOnce() throws Exception {
+        File dir = Files.createTempDirectory("req").toFile();
+        Files.write(new File(dir, "lib.rb").toPath(), "class Lib; def hi; :hi; end; end\n".getBytes(StandardCharsets.ISO_8859_1));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Ruby runtime = Ruby.newInstance(System.in, new PrintStream(out, true), System.err);
+        runtime.setCurrentDirectory(dir.getPath());
+        Main.run(runtime, "p require(\"lib\"), Lib.new.hi, require(\"lib\"); begin; require \"nope\"; rescue LoadError => e; puts e.message; end", "-e");
+        assertEquals("true\n:hi\nfalse\nno such file to load -- nope\n", out.toString(StandardCharsets.ISO_8859_1));
+    }
+
+    @Test
+    public void embeddingEvaluatesInTheGivenRuntime() {
+        Ruby runtime = Ruby.newInstance();
+        RubyRuntimeAdapter adapter = new RubyRuntimeAdapterImpl();
+        adapter.eval(runtime, "v = [:a, 'b']");
+        assertEquals("[:a, \"b\"]", adapter.eval(runtime, "v.inspect").toString());
+    }
+
+    @Test
+    public void moduleReflectionAndHooks() {
+        assertEquals("[:added, :m]\n[:inh, K2]\n[\"C1\"]\ntrue\n1\nfalse\n:v\n[:alias]\n",
+                run("class K1; def self.method_added(n); p [:added, n]; end; def m; end; def self.inherited(c); p [:inh, c]; end; end; class K2 < K1; end; "
+                + "module Mo; C1 = 1; end; p Mo.constants, Mo.const_defined?(:C1), Mo.const_get(:C1), K2.respond_to?(:nope); "
+                + "class K2; define_method(:dm) { :v }; def orig; :alias; end; alias_method :al, :orig; end; p K2.new.dm, [K2.new.al]"));
+    }
+
+    @Test
+    public void singletonsExtendAndSend() {
+        assertEquals(":s\n[\"s\"]\n:e\n:sent\n", run("o = Object.new; def o.s; :s; end; p o.s, o.singleton_methods; "
+                + "module E; def e; :e; end; end; o.extend(E); p o.e; class Object; private; def pv; :sent; end; end; p o.send(:pv)"));
+    }
+}
