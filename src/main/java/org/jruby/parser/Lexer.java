@@ -170,7 +170,7 @@ class Lexer {
             return question(n);
         case ':':
             if (n == ':') return op(beg || state == ARG && spaced ? "::t" : "::", 2, DOT);
-            if (state == END || space(n)) return op(":", BEG);
+            if (state == END || space(n) || state == ARG && parser.ternary > 0) return op(":", BEG);
             pos++;
             if (n == '"' || n == '\'') return string(n == '"' ? ':' : 's', n, n);
             return symbol();

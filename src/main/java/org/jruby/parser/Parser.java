@@ -43,6 +43,7 @@ public class Parser {
     private DefNode def;
     private Node lastBegin;
     private boolean trailingComma;
+    int ternary;
 
     private Parser(Ruby runtime, String source, String file, int line, DynamicScope base) {
         this.runtime = runtime;
@@ -341,7 +342,9 @@ public class Parser {
         int line = line();
         have = false;
         skipNL();
+        ternary++;
         Node a = arg();
+        ternary--;
         skipNL();
         expect(":");
         skipNL();
@@ -449,7 +452,7 @@ public class Parser {
             have = false;
             skipNL();
             Node target = toAssignable(n);
-            return new AsgnNode(line, target, op("*s") ? new ArrayNode(line, new Node[] {splat()}) : arg());
+            return new AsgnNode(line, target, op("*s") ? splat() : arg());
         }
         if (t() == OPASGN && assignable(n)) {
             String o = take();
@@ -707,7 +710,7 @@ public class Parser {
             Node v = null;
             if (t() != NL && canStartArg()) {
                 Node[] a = argList(null, null);
-                v = a.length == 1 && !(a[0] instanceof SplatNode) ? a[0] : new ArrayNode(line, a);
+                v = a.length == 1 ? a[0] : new ArrayNode(line, a);
             }
             return new JumpNode(line, def == null && !scope.block && k.equals("return") ? 'u' : k.charAt(0), v);
         }
@@ -857,6 +860,7 @@ public class Parser {
         if (parens) {
             skipNL();
             expect(")");
+            lx.state = BEG;
         }
         DefNode d = new DefNode(line, file, singleton, name, req.toArray(new String[0]), opt.toArray(new String[0]),
             defaults.toArray(new Node[0]), rest, block);
