@@ -60,12 +60,13 @@ public class Parser {
     }
 
     RaiseException error(String msg) {
-        return runtime.newSyntaxError(file + ":" + lx.line + ": " + msg);
+        return runtime.newSyntaxError(file + ":" + (have ? lx.tokLine : lx.line) + ": " + msg);
     }
 
     private RaiseException unexpected() {
-        String what = lx.type == EOF ? "$end" : lx.type == NL ? "'\\n'" : lx.text == null ? "literal" : "'" + lx.text.charAt(0) + (lx.text.length() > 1 && lx.type == OP && "us".indexOf(lx.text.charAt(1)) >= 0 ? "" : lx.text.substring(1)) + "'";
-        return error("syntax error, unexpected " + what);
+        String s = lx.text;
+        if (s != null && lx.type == OP && s.length() > 1 && Character.isLetter(s.charAt(s.length() - 1))) s = s.substring(0, s.length() - 1);
+        return error("syntax error, unexpected " + (lx.type == EOF ? "$end" : lx.type == NL ? "'\\n'" : s == null ? "literal" : "'" + s + "'"));
     }
 
     int depth(String name) {
