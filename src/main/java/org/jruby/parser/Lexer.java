@@ -7,7 +7,7 @@ import java.util.Set;
 class Lexer {
     static final int EOF = 0, NL = 1, INT = 2, FLOAT = 3, IDENT = 4, CONST = 5, IVAR = 6, CVAR = 7, GVAR = 8,
         KW = 9, OP = 10, OPASGN = 11, SYM = 12, STR = 13, CONTENT = 14, DBEG = 15, DVAR = 16, STR_END = 17, WORDSEP = 18;
-    static final int BEG = 0, END = 1, ARG = 2, MID = 3, DOT = 4, FNAME = 5;
+    static final int BEG = 0, END = 1, ARG = 2, MID = 3, DOT = 4, FNAME = 5, CLASS = 6;
 
     static final Set<String> KEYWORDS = Set.of("alias", "and", "begin", "break", "case", "class", "def", "defined?",
         "do", "else", "elsif", "end", "ensure", "false", "for", "if", "in", "module", "next", "nil", "not", "or", "redo",
@@ -19,7 +19,7 @@ class Lexer {
 
     static class StrTerm {
         final char kind, open, close;
-        int nest;
+        int nest, end = -1, resume, resumeLine;
 
         StrTerm(char kind, char open, char close) {
             this.kind = kind;
@@ -43,6 +43,7 @@ class Lexer {
     int line;
     int state = BEG;
     private StrTerm term;
+    private int bodyStart = -1;
     private final ArrayDeque<StrTerm> terms = new ArrayDeque<StrTerm>();
 
     int type, tokLine;
@@ -112,9 +113,10 @@ class Lexer {
             char c = at(pos);
             if (pos >= len) return tok(EOF, null, BEG);
             if (c == '\n') {
-                pos++;
-                line++;
-                if (state == BEG || state == DOT || state == FNAME) {
+                int to = bodyStart >= 0 ? bodyStart : pos + 1;
+                bodyStart = -1;
+                for (; pos < to; pos++) if (src.charAt(pos) == '\n') line++;
+                if (state == BEG || state == DOT || state == FNAME || state == CLASS) {
                     spaced = true;
                     continue;
                 }
@@ -139,7 +141,7 @@ class Lexer {
 
     private int token() {
         char c = src.charAt(pos), n = at(pos + 1);
-        boolean beg = state == BEG || state == MID;
+        boolean beg = state == BEG || state == MID || state == CLASS;
         boolean ambig = state == ARG && spaced && !space(n);
         if (state == FNAME || state == DOT) {
             for (String o : OPERATORS) {
@@ -186,6 +188,7 @@ class Lexer {
         case '~':
             return op("~", BEG);
         case '<':
+            if (n == '<' && state != END && state != DOT && state != CLASS && (state != ARG || spaced) && heredoc()) return STR;
             if (src.startsWith("<=>", pos)) return op("<=>", BEG);
             if (n == '<') return opAsgn("<<");
             return op(n == '=' ? "<=" : "<", BEG);
@@ -226,6 +229,50 @@ class Lexer {
         }
     }
 
+    private boolean heredoc() {
+        int p = pos + 2;
+        boolean dash = at(p) == '-';
+        if (dash) p++;
+        char q = at(p);
+        String id;
+        int after;
+        if (q == '"' || q == '\'' || q == '`') {
+            int e = src.indexOf(q, p + 1);
+            if (e < 0) throw parser.error("unterminated here document identifier");
+            id = src.substring(p + 1, e);
+            after = e + 1;
+        } else if (identChar(q) && !Character.isDigit(q)) {
+            int s = p;
+            while (identChar(at(p))) p++;
+            id = src.substring(s, p);
+            after = p;
+            q = '"';
+        } else {
+            return false;
+        }
+        StrTerm t = new StrTerm(q, '\0', '\0');
+        t.resume = after;
+        t.resumeLine = line;
+        int eol = src.indexOf('\n', after);
+        int start = bodyStart >= 0 ? bodyStart : eol < 0 ? len : eol + 1;
+        for (int ls = start;; ls = bodyStart) {
+            if (ls >= len) throw parser.error("can't find string \"" + id + "\" anywhere before EOF");
+            int le = src.indexOf('\n', ls);
+            if (le < 0) le = len;
+            bodyStart = Math.min(le + 1, len);
+            String l = src.substring(ls, le);
+            if ((dash ? l.trim() : l).equals(id)) {
+                t.end = ls;
+                break;
+            }
+        }
+        for (int i = pos; i < start; i++) if (src.charAt(i) == '\n') line++;
+        pos = start;
+        term = t;
+        value = t;
+        return true;
+    }
+
     private int opAsgn(String o) {
         if (at(pos + o.length()) == '=') {
             pos += o.length() + 1;
@@ -246,7 +293,7 @@ class Lexer {
             int s = state == FNAME || KW_END.contains(name) ? END
                 : name.equals("return") || name.equals("break") || name.equals("next") || name.equals("rescue") ? MID
                 : name.equals("yield") || name.equals("super") || name.equals("defined?") ? ARG
-                : name.equals("def") || name.equals("alias") || name.equals("undef") ? FNAME : BEG;
+                : name.equals("def") || name.equals("alias") || name.equals("undef") ? FNAME : name.equals("class") ? CLASS : BEG;
             return tok(KW, name, s);
         }
         int s = state == FNAME ? END : state == DOT || parser.depth(name) < 0 ? ARG : END;
@@ -392,10 +439,12 @@ class Lexer {
             while (pos < len && space(src.charAt(pos))) if (src.charAt(pos++) == '\n') line++;
             if (at(pos) != t.close) return WORDSEP;
         }
-        if (pos >= len) throw parser.error("unterminated string meets end of file");
-        char c = src.charAt(pos);
-        if (c == t.close && t.nest == 0) {
-            pos++;
+        int limit = t.end >= 0 ? t.end : len;
+        if (pos >= limit && t.end < 0) throw parser.error("unterminated string meets end of file");
+        char c = at(pos);
+        if (pos >= limit || c == t.close && t.nest == 0) {
+            pos = t.end >= 0 ? t.resume : pos + 1;
+            if (t.end >= 0) line = t.resumeLine;
             int s = pos;
             if (t.kind == '/') while (Character.isLetter(at(pos))) pos++;
             term = null;
@@ -419,7 +468,7 @@ class Lexer {
             }
         }
         StringBuilder sb = new StringBuilder();
-        while (pos < len) {
+        while (pos < limit) {
             c = src.charAt(pos);
             if (c == t.close && t.nest == 0) break;
             if (t.words() && space(c) && t.nest == 0) break;
@@ -441,7 +490,7 @@ class Lexer {
             } else if (t.interpolates()) {
                 escape(sb);
             } else {
-                if (e != t.close && e != t.open && e != '\\' && !(t.words() && space(e))) sb.append('\\');
+                if (t.end >= 0 || e != t.close && e != t.open && e != '\\' && !(t.words() && space(e))) sb.append('\\');
                 sb.append(e);
                 pos++;
                 if (e == '\n') line++;

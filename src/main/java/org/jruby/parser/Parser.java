@@ -280,7 +280,10 @@ public class Parser {
                 if (!mlhsEnd() && !op("&b")) rest = mlhsItem();
                 break;
             }
-            if (op("&b")) break;
+            if (op("&b")) {
+                trailingComma = false;
+                break;
+            }
             targets.add(mlhsItem());
             trailingComma = op(",");
             if (!accept(",")) break;
@@ -310,8 +313,7 @@ public class Parser {
         if (c.iter != null || c.blockPass != null || c.type == CallType.SUPER) return false;
         if (c.args != null) return c.name.equals("[]");
         char first = c.name.charAt(0), last = c.name.charAt(c.name.length() - 1);
-        return (Character.isLetter(first) || first == '_') && last != '?' && last != '!'
-            && (c.recv != null || c.type == CallType.VARIABLE && Character.isLowerCase(first) || first == '_');
+        return (Character.isLetter(first) || first == '_') && last != '?' && last != '!' && (c.recv != null || c.type == CallType.VARIABLE);
     }
 
     private Node toAssignable(Node n) {
