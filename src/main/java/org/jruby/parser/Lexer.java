@@ -120,7 +120,6 @@ class Lexer {
                     spaced = true;
                     continue;
                 }
-                tokLine = line - 1;
                 return tok(NL, "\n", BEG);
             }
             if (space(c)) {
