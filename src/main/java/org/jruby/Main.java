@@ -6,7 +6,11 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import org.jruby.exceptions.BreakJump;
+import org.jruby.exceptions.JumpException;
+import org.jruby.exceptions.NextJump;
 import org.jruby.exceptions.RaiseException;
+import org.jruby.exceptions.ReturnJump;
 import org.jruby.runtime.builtin.IRubyObject;
 
 /** The interpreter's start: ruby [-e CODE | FILE | -] [ARGS...]. */
@@ -62,6 +66,9 @@ public class Main {
             runtime.evalScript(script, file);
         } catch (RaiseException e) {
             status = handleException(runtime, e);
+        } catch (JumpException e) {
+            String kind = e instanceof BreakJump ? "break" : e instanceof NextJump ? "next" : e instanceof ReturnJump ? "return" : "jump";
+            status = handleException(runtime, runtime.newLocalJumpError(kind, runtime.orNil(e.value), "unexpected " + kind));
         }
         try {
             runtime.tearDown();
@@ -76,12 +83,14 @@ public class Main {
         if (exception instanceof RubySystemExit) return (int) ((RubyFixnum) ((RubySystemExit) exception).status()).getLongValue();
         IRubyObject backtrace = exception.backtrace();
         StringBuilder sb = new StringBuilder();
+        if (exception.isKindOf(runtime.getClass("SyntaxError"))) backtrace = runtime.getNil();
         if (backtrace instanceof RubyArray && ((RubyArray) backtrace).getLength() > 0) {
             sb.append(((RubyArray) backtrace).get(0)).append(": ");
         }
         String message = exception.getMessageAsJavaString();
         String className = exception.getType().getName();
-        sb.append(message.isEmpty() ? "unhandled exception" : message).append(" (").append(className).append(")\n");
+        sb.append(message.isEmpty() ? "unhandled exception" : message);
+        sb.append(backtrace.isNil() ? "\n" : " (" + className + ")\n");
         if (backtrace instanceof RubyArray) {
             for (int i = 1; i < ((RubyArray) backtrace).getLength(); i++) sb.append("\tfrom ").append(((RubyArray) backtrace).get(i)).append('\n');
         }

@@ -305,7 +305,7 @@ public final class Ruby {
                 }
                 return nilObject;
             default:
-                if (name.length() > 1 && Character.isDigit(name.charAt(1))) {
+                if (name.length() > 1 && Character.isDigit(name.charAt(1)) && name.charAt(1) != '0') {
                     backref = orNil(ctx.getFrame().backref);
                     return backref.isNil() ? backref : backref.callMethod("[]", newFixnum(Integer.parseInt(name.substring(1))));
                 }
@@ -470,7 +470,7 @@ public final class Ruby {
         String feature = name.endsWith(".rb") ? name : name + ".rb";
         RubyArray loaded = (RubyArray) globals.get("$\"");
         RubyString key = newString(feature);
-        if (loaded.includes(key)) return false;
+        if (loaded.getList().contains(key)) return false;
         loaded.append(key);
         try {
             loadFile(f, f.getPath().startsWith(currentDirectory + File.separator) ? "./" + name + (name.endsWith(".rb") ? "" : ".rb") : f.getPath());

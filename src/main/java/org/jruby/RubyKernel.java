@@ -176,9 +176,7 @@ public class RubyKernel {
     /** The receiver as Ruby's NameError messages write it: nil, an inspect of up to 65 chars with its class, or #<...>. */
     public static String describe(IRubyObject obj) {
         Ruby runtime = obj.getRuntime();
-        if (obj.isNil()) return "nil";
-        if (obj == runtime.getTrue()) return "true";
-        if (obj == runtime.getFalse()) return "false";
+        if (obj.isNil() || obj instanceof RubyBoolean) return obj.inspect() + ":" + obj.getType().getName();
         String d;
         try {
             d = obj.callMethod("inspect").toString();

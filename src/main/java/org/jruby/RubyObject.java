@@ -143,7 +143,7 @@ public class RubyObject implements IRubyObject {
     }
 
     public IRubyObject callMethod(ThreadContext ctx, String name, IRubyObject[] args, Block block, CallType type) {
-        DynamicMethod method = metaClass.searchMethod(name);
+        DynamicMethod method = getMetaClass().searchMethod(name);
         String reason = null;
         if (method == null) {
             reason = type == CallType.VARIABLE ? "variable" : "undefined";
@@ -161,7 +161,11 @@ public class RubyObject implements IRubyObject {
             runtime.lastCallReason = reason;
             return callMethod(ctx, "method_missing", margs, block, CallType.FUNCTIONAL);
         }
-        return method.call(ctx, this, method.getImplementationClass(), name, args, block);
+        try {
+            return method.call(ctx, this, method.getImplementationClass(), name, args, block);
+        } catch (StackOverflowError e) {
+            throw runtime.newRaiseException(runtime.getClass("SystemStackError"), "stack level too deep");
+        }
     }
 
     /** Calls the next method of the current frame's name after the frame's class in self's ancestors. */
@@ -391,7 +395,9 @@ public class RubyObject implements IRubyObject {
         String file = args.length > 1 ? args[1].asJavaString() : "(eval)";
         int line = args.length > 2 ? (int) RubyNumeric.num2long(args[2]) : 1;
         Frame f = ctx.getFrame();
-        return runtime.evalIn(ctx, args[0].asJavaString(), file, line, f.withSelf(this, new org.jruby.runtime.CRef(module, f.cref)), ctx.getScope());
+        Frame evalFrame = f.withSelf(this, new org.jruby.runtime.CRef(module, f.cref));
+        evalFrame.visibility = org.jruby.runtime.Visibility.PUBLIC;
+        return runtime.evalIn(ctx, args[0].asJavaString(), file, line, evalFrame, ctx.getScope());
     }
 
     public IRubyObject instance_exec(IRubyObject[] args, Block block) {

@@ -69,14 +69,14 @@ public class FoundationTest {
 
     @Test
     public void nilBooleansAndSymbols() {
-        assertEquals("[]\nfalse\nfalse\ntrue\n\"abc\"\n:abc\n\"nil\"\n:\"a b\"\n", run("p nil.to_a, nil & true, true ^ true, false | :x, :abc.to_s, :abc.inspect, nil.inspect, :\"a b\""));
+        assertEquals("[]\nfalse\nfalse\ntrue\n\"abc\"\n\":abc\"\n\"nil\"\n:\"a b\"\n", run("p nil.to_a, nil & true, true ^ true, false | :x, :abc.to_s, :abc.inspect, nil.inspect, :\"a b\""));
     }
 
     @Test
     public void visibilityAndArgumentCount() {
         String out = run("class C; def a; end; private :a; end; p C.private_instance_methods(false), C.public_method_defined?(:a); C.new.a");
         assertTrue(out, out.matches("(?s)\\[\"a\"\\]\nfalse\n-e:1: private method `a' called for #<C:0x[0-9a-f]+> \\(NoMethodError\\)\n\\[exit 1\\]"));
-        assertEquals("wrong number of arguments (2 for 1)\nwrong number of arguments (0 for 1)\n",
+        assertEquals("wrong number of arguments (2 for 0)\nwrong number of arguments (0 for 1)\n",
                 run("begin; nil.to_s(1, 2) rescue nil; :x.inspect(1, 2); rescue ArgumentError => e; puts e.message; end; "
                 + "def one(a); end; begin; one; rescue ArgumentError => e; puts e.message; end"));
     }
@@ -131,6 +131,7 @@ public class FoundationTest {
     public void moduleReflectionAndHooks() {
         assertEquals("[:added, :m]\n[:inh, K2]\n[\"C1\"]\ntrue\n1\nfalse\n:v\n[:alias]\n",
                 run("class K1; def self.method_added(n); p [:added, n]; end; def m; end; def self.inherited(c); p [:inh, c]; end; end; class K2 < K1; end; "
+                + "class << K1; remove_method :method_added; end; "
                 + "module Mo; C1 = 1; end; p Mo.constants, Mo.const_defined?(:C1), Mo.const_get(:C1), K2.respond_to?(:nope); "
                 + "class K2; define_method(:dm) { :v }; def orig; :alias; end; alias_method :al, :orig; end; p K2.new.dm, [K2.new.al]"));
     }

@@ -44,6 +44,7 @@ public class Block {
         Frame f = frame;
         if (f != null && (newSelf != self || module != null)) {
             f = frame.withSelf(newSelf, module == null ? frame.cref : new CRef(module, frame.cref));
+            if (module != null) f.visibility = Visibility.PUBLIC;
         }
         if (f != null) ctx.pushFrame(f);
         DynamicScope saved = ctx.getScope();
