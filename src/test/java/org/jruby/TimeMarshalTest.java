@@ -37,7 +37,7 @@ public class TimeMarshalTest {
     public void marshalDumpWritesVersion48Bytes() {
         assertEquals("\"\\004\\b[\\ni\\006\\\"\\006a:\\006b0T\"\n\"\\004\\bl+\\n\\000\\000\\000\\000\\000\\000\\000\\000@\\000\"\n",
                 run("p Marshal.dump([1, \"a\", :b, nil, true]), Marshal.dump(2**70)"));
-        assertEquals("\"\\004\\b[\\rI\\\"\\aab\\006:\\a@xi\\006@\\006:\\006s;\\006f\\b1.5i\\376\\324\\376/\\006a\\006c\\vString\"\n"
+        assertEquals("\"\\004\\b[\\rI\\\"\\aab\\006:\\a@xi\\006@\\006:\\006s;\\006f\\b1.5i\\376\\324\\376/\\006a\\001c\\vString\"\n"
                 + "\"\\004\\b}\\006i\\006i\\ai\\n\"\n\"\\004\\be:\\017Comparableo:\\vObject\\006:\\a@v[\\000\"\n"
                 + "\"\\004\\bC:\\006S\\\"\\006a\"\n\"\\004\\bS:\\006P\\006:\\006ai\\b\"\n",
                 run("s = \"ab\"; s.instance_variable_set(:@x, 1); h = Hash.new(5); h[1] = 2; o = Object.new.extend(Comparable); o.instance_variable_set(:@v, []); "
