@@ -40,6 +40,8 @@ public final class Ruby {
     private final ThreadLocal<ThreadContext> contexts = new ThreadLocal<ThreadContext>();
     private long nextObjectId = 8;
     private String currentDirectory = System.getProperty("user.dir");
+    private String rootDirectory = "/";
+    private final Map<Integer, RubyIO> descriptors = new HashMap<Integer, RubyIO>();
     private final InputStream in;
     private final PrintStream out;
     private final PrintStream err;
@@ -114,6 +116,11 @@ public final class Ruby {
         RubyMethod.createMethodClass(this);
         RubyUnboundMethod.createUnboundMethodClass(this);
         RubyIO.createIOClass(this);
+        RubyFile.createFileClass(this);
+        RubyFileStat.createFileStatClass(this);
+        RubyFileTest.createFileTestModule(this);
+        RubyDir.createDirClass(this);
+        RubyArgsFile.createArgsFile(this);
 
         globals.put("$stdin", RubyIO.newIO(this, in, null, 0));
         globals.put("$stdout", RubyIO.newIO(this, null, out, 1));
@@ -363,10 +370,20 @@ public final class Ruby {
         currentDirectory = dir;
     }
 
-    /** A path resolved against the runtime's own current directory. */
+    public void setRootDirectory(String dir) {
+        rootDirectory = dir;
+    }
+
+    /** The open IOs by descriptor number. */
+    public Map<Integer, RubyIO> getDescriptors() {
+        return descriptors;
+    }
+
+    /** A path resolved against the runtime's own current directory, under its own root directory. */
     public File resolvePath(String path) {
         File f = new File(path);
-        return f.isAbsolute() ? f : new File(currentDirectory, path);
+        if (!f.isAbsolute()) f = new File(currentDirectory, path);
+        return rootDirectory.equals("/") ? f : new File(rootDirectory, f.getPath());
     }
 
     public IRubyObject evalScript(String script, String file) {

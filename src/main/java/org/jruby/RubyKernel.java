@@ -354,4 +354,38 @@ public class RubyKernel {
         recv.getRuntime().warn("default `to_a' will be obsolete");
         return recv.getRuntime().newArray(recv);
     }
+
+    private static IRubyObject argf(IRubyObject recv) {
+        return recv.getRuntime().getGlobalVariable("$<");
+    }
+
+    public static IRubyObject gets(IRubyObject recv, IRubyObject[] args) {
+        return argf(recv).callMethod("gets", args);
+    }
+
+    public static IRubyObject readline(IRubyObject recv, IRubyObject[] args) {
+        return argf(recv).callMethod("readline", args);
+    }
+
+    public static IRubyObject readlines(IRubyObject recv, IRubyObject[] args) {
+        return argf(recv).callMethod("readlines", args);
+    }
+
+    public static IRubyObject open(IRubyObject recv, IRubyObject[] args, Block block) {
+        Ruby runtime = recv.getRuntime();
+        if (args.length > 0 && args[0] instanceof RubyString && args[0].toString().startsWith("|")) {
+            IRubyObject[] popenArgs = args.clone();
+            popenArgs[0] = runtime.newString(args[0].toString().substring(1));
+            return RubyIO.popen(runtime.getClass("IO"), popenArgs, block);
+        }
+        return RubyIO.open(runtime.getClass("File"), args, block);
+    }
+
+    public static IRubyObject select(IRubyObject recv, IRubyObject[] args) {
+        return RubyIO.select(recv, args);
+    }
+
+    public static IRubyObject putc(IRubyObject recv, IRubyObject ch) {
+        return stdout(recv).callMethod("putc", ch);
+    }
 }
