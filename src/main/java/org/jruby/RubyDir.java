@@ -50,13 +50,7 @@ public class RubyDir extends RubyObject {
 
     /** The names in a directory, "." and ".." first, the rest sorted. */
     private static List<String> list(Ruby runtime, String name) {
-        File dir = runtime.resolvePath(name);
-        String[] names = dir.list();
-        if (names == null) throw runtime.newErrnoError(dir.exists() ? "ENOTDIR" : "ENOENT", name);
-        Arrays.sort(names);
-        List<String> result = new ArrayList<String>(List.of(".", ".."));
-        result.addAll(Arrays.asList(names));
-        return result;
+        return names(directory(runtime, name));
     }
 
     private static RubyArray strings(Ruby runtime, List<String> names) {
@@ -186,7 +180,8 @@ public class RubyDir extends RubyObject {
             walk(runtime, prefix, segments, i + 1, flags, result);
             for (String name : names(dir)) {
                 File f = new File(dir, name);
-                if ((name.charAt(0) != '.' || (flags & RubyFile.FNM_DOTMATCH) != 0) && f.isDirectory() && !Files.isSymbolicLink(f.toPath())) {
+                boolean visible = name.charAt(0) != '.' || (flags & RubyFile.FNM_DOTMATCH) != 0 && !name.matches("\\.\\.?");
+                if (visible && f.isDirectory() && !Files.isSymbolicLink(f.toPath())) {
                     walk(runtime, prefix + name + "/", segments, i, flags, result);
                 }
             }
@@ -211,11 +206,14 @@ public class RubyDir extends RubyObject {
         }
     }
 
-    private static String[] names(File dir) {
+    private static List<String> names(File dir) {
         String[] names = dir.list();
-        if (names == null) return new String[0];
+        List<String> result = new ArrayList<String>();
+        if (names == null) return result;
         Arrays.sort(names);
-        return names;
+        result.addAll(List.of(".", ".."));
+        result.addAll(Arrays.asList(names));
+        return result;
     }
 
     public static IRubyObject glob(IRubyObject recv, IRubyObject[] args, Block block) {
