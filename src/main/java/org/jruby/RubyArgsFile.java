@@ -147,12 +147,13 @@ public class RubyArgsFile extends RubyObject {
         RubyModule.checkArgumentCount(runtime, args, 0, 2);
         boolean all = args.length == 0 || args[0].isNil();
         long n = all ? 0 : RubyNumeric.num2long(args[0]);
+        if (!nextArgv()) return runtime.getNil();
         StringBuilder sb = new StringBuilder();
-        while (nextArgv()) {
+        do {
             IRubyObject s = current.read(all ? new IRubyObject[0] : new IRubyObject[] {runtime.newFixnum(n - sb.length())});
             if (!s.isNil()) sb.append(s.toString());
             if (!all && sb.length() >= n || !advance()) break;
-        }
+        } while (nextArgv());
         return !all && n > 0 && sb.length() == 0 ? runtime.getNil() : RubyIO.toBuffer(runtime, args, 1, sb.toString());
     }
 
