@@ -392,12 +392,14 @@ public class RubyFile extends RubyIO {
 
     public IRubyObject chmod(IRubyObject mode) {
         checkOpen();
-        return chmod(this, new IRubyObject[] {mode, path()});
+        chmod(this, new IRubyObject[] {mode, path()});
+        return runtime.newFixnum(0);
     }
 
     public IRubyObject chown(IRubyObject uid) {
         checkOpen();
-        return chown(this, new IRubyObject[] {uid, runtime.getNil(), path()});
+        chown(this, new IRubyObject[] {uid, runtime.getNil(), path()});
+        return runtime.newFixnum(0);
     }
 
     public IRubyObject truncate(IRubyObject length) {
