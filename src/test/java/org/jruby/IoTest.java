@@ -96,6 +96,19 @@ public class IoTest {
     }
 
     @Test
+    public void sharesAndReopensStreams() {
+        assertEquals("to fd 1\n[true, false, \"ab\"]\nerr\n[1025, 0, 2048, false, false]\n"
+                + "Errno::EBADF: Bad file descriptor\nIOError: closing non-duplex IO for writing\nErrno::EINVAL: Invalid argument\n",
+                run("IO.new(1, 'w').puts 'to fd 1'\n"
+                + "File.open(D + '/t', 'w') { |f| f.write 'ab' }\n"
+                + "f = File.open(D + '/t'); g = f.dup; f.close; p [g.fileno > 2, g.closed?, g.read]\n"
+                + "$stderr.reopen($stdout); $stderr.puts 'err'\n"
+                + "h = File.open(D + '/t', 'a'); p [h.fcntl(3, 0), h.fcntl(4, File::NONBLOCK), h.fcntl(3, 0) & File::NONBLOCK, h.sync, h.tty?]\n"
+                + "def t; yield; rescue Exception => e; puts \"#{e.class}: #{e.message}\"; end\n"
+                + "t { IO.new(99) }; t { File.open(D + '/t').close_write }; t { h.fcntl(1, 0) }"));
+    }
+
+    @Test
     public void statsFiles() {
         assertEquals("[true, false, 3, \"file\", false, true]\n[\"directory\", true, \"link\", true]\n"
                 + "[nil, 3, false, true, true, false, 33152]\n",
@@ -124,7 +137,7 @@ public class IoTest {
     public void walksDirectories() {
         assertEquals("\"" + tmp.getRoot() + "/dd\"\n[\"f\"]\ntrue\nfalse\n"
                 + "[\"a.rb\", \"b.c\", \"dd\", \"dd/f\"]\n[\"a.rb\", \"b.c\"]\n[\"dd/f\"]\n[\".\", \"..\", \"a.rb\", \"b.c\", \"dd\"]\n"
-                + "[\".\", 1, \"..\", \"a.rb\", \"..\"]\nnil\nErrno::EEXIST\nErrno::ENOTEMPTY\nErrno::ENOENT\n",
+                + "[\".\", 1, \"..\", \"a.rb\", \"..\"]\nnil\nErrno::EEXIST\nErrno::ENOTEMPTY\nErrno::ENOENT\n\"/\"\n[\"/dd\"]\ntrue\n",
                 run("Dir.mkdir(D + '/dd'); File.open(D + '/a.rb', 'w') {}; File.open(D + '/b.c', 'w') {}\n"
                 + "Dir.chdir(D + '/dd') { File.open('f', 'w') {}; p Dir.pwd, Dir['*'], File.exist?('f') }\n"
                 + "p Dir.pwd == D + '/dd'\n"
@@ -133,7 +146,8 @@ public class IoTest {
                 + "d = Dir.open('.'); p [d.read, d.tell, d.read, d.read, (d.seek(1); d.read)]; d.close\n"
                 + "p Dir.open('.') { |x| x.path; nil }\n"
                 + "def t; yield; rescue SystemCallError => e; p e.class; end\n"
-                + "t { Dir.mkdir('dd') }; t { Dir.rmdir('dd') }; t { Dir.chdir('none') }"));
+                + "t { Dir.mkdir('dd') }; t { Dir.rmdir('dd') }; t { Dir.chdir('none') }\n"
+                + "Dir.chroot(D); p Dir.pwd, Dir['/d*'], File.exist?('/a.rb')"));
     }
 
     @Test
@@ -142,6 +156,11 @@ public class IoTest {
                 run("File.open(D + '/a', 'w') { |f| f.write \"l1\\nl2\\n\" }; File.open(D + '/b', 'w') { |f| f.write \"m1\\n\" }\n"
                 + "ARGV << D + '/a' << D + '/b'\n"
                 + "while line = gets; print $., ':', line; end\np $FILENAME"));
+        assertEquals("\"" + tmp.getRoot() + "/a\"\n108\n\"1\\n\"\n1\n[\"m1\\n\"]\n\"" + tmp.getRoot() + "/b\"\nnil\n\"end of file reached\"\n",
+                run("File.open(D + '/a', 'w') { |f| f.write \"l1\\nl2\\n\" }; File.open(D + '/b', 'w') { |f| f.write \"m1\\n\" }\n"
+                + "ARGV << D + '/a' << D + '/b'\n"
+                + "p ARGF.filename, ARGF.getc, ARGF.readline, ARGF.lineno; ARGF.skip; p ARGF.readlines, ARGF.filename, ARGF.read\n"
+                + "begin; ARGF.readchar; rescue EOFError => e; p e.message; end"));
         assertEquals("\"hi\\n\"\n\"ARGF\"\n", RubyTestHelper.run("p ARGF.read, ARGF.to_s", "hi\n"));
     }
 }
