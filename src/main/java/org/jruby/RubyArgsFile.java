@@ -106,9 +106,7 @@ public class RubyArgsFile extends RubyObject {
     }
 
     public IRubyObject readline(IRubyObject[] args) {
-        IRubyObject line = gets(args);
-        if (line.isNil()) throw runtime.newEOFError();
-        return line;
+        return RubyIO.notAtEnd(runtime, gets(args));
     }
 
     public IRubyObject readlines(IRubyObject[] args) {
@@ -132,9 +130,7 @@ public class RubyArgsFile extends RubyObject {
     }
 
     public IRubyObject readchar() {
-        IRubyObject c = getc();
-        if (c.isNil()) throw runtime.newEOFError();
-        return c;
+        return RubyIO.notAtEnd(runtime, getc());
     }
 
     public IRubyObject each_byte(Block block) {

@@ -315,10 +315,13 @@ public class RubyIO extends RubyObject {
         return setLastLine(runtime, getline(args));
     }
 
+    static IRubyObject notAtEnd(Ruby runtime, IRubyObject value) {
+        if (value.isNil()) throw runtime.newEOFError();
+        return value;
+    }
+
     public IRubyObject readline(IRubyObject[] args) {
-        IRubyObject line = gets(args);
-        if (line.isNil()) throw runtime.newEOFError();
-        return line;
+        return notAtEnd(runtime, gets(args));
     }
 
     public IRubyObject readlines(IRubyObject[] args) {
@@ -345,9 +348,7 @@ public class RubyIO extends RubyObject {
     }
 
     public IRubyObject readchar() {
-        IRubyObject c = getc();
-        if (c.isNil()) throw runtime.newEOFError();
-        return c;
+        return notAtEnd(runtime, getc());
     }
 
     public IRubyObject ungetc(IRubyObject c) {
