@@ -188,7 +188,7 @@ public class RubyDir extends RubyObject {
             return;
         }
         if (segment.isEmpty() && last) {
-            result.append(runtime.newString(prefix));
+            if (!prefix.isEmpty()) result.append(runtime.newString(prefix));
             return;
         }
         List<String> matches = new ArrayList<String>();
