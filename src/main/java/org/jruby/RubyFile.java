@@ -327,11 +327,12 @@ public class RubyFile extends RubyIO {
     public static IRubyObject truncate(IRubyObject recv, IRubyObject name, IRubyObject length) {
         Ruby runtime = recv.getRuntime();
         String n = str(name);
-        try (FileChannel ch = io(runtime, n, () -> FileChannel.open(file(runtime, n), StandardOpenOption.WRITE))) {
-            setLength(runtime, n, ch, RubyNumeric.num2long(length));
-        } catch (IOException e) {
-            throw errnoError(runtime, e, n);
-        }
+        io(runtime, n, () -> {
+            try (FileChannel ch = FileChannel.open(file(runtime, n), StandardOpenOption.WRITE)) {
+                setLength(runtime, n, ch, RubyNumeric.num2long(length));
+            }
+            return null;
+        });
         return runtime.newFixnum(0);
     }
 
