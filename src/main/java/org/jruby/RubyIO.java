@@ -159,7 +159,7 @@ public class RubyIO extends RubyObject {
     }
 
     /** The Errno error a Java I/O failure stands for, or an IOError. */
-    static RaiseException errnoError(Ruby runtime, IOException e, String path) {
+    private static RaiseException errnoError(Ruby runtime, IOException e, String path) {
         String reason = e instanceof FileSystemException ? ((FileSystemException) e).getReason() : e.getMessage();
         String name = e instanceof NoSuchFileException ? "ENOENT" : e instanceof AccessDeniedException ? "EACCES"
                 : e instanceof FileAlreadyExistsException ? "EEXIST" : e instanceof DirectoryNotEmptyException ? "ENOTEMPTY"
