@@ -38,6 +38,8 @@ public final class Ruby {
     private final List<RubyProc> atExitBlocks = new ArrayList<RubyProc>();
     private final IdentityHashMap<IRubyObject, Boolean> inspectingSet = new IdentityHashMap<IRubyObject, Boolean>();
     private final ThreadLocal<ThreadContext> contexts = new ThreadLocal<ThreadContext>();
+    private final RubyThread.Service threadService = new RubyThread.Service();
+    private final RubyObjectSpace objectSpace = new RubyObjectSpace();
     private long nextObjectId = 8;
     private String currentDirectory = System.getProperty("user.dir");
     private final InputStream in;
@@ -114,6 +116,12 @@ public final class Ruby {
         RubyMethod.createMethodClass(this);
         RubyUnboundMethod.createUnboundMethodClass(this);
         RubyIO.createIOClass(this);
+        RubyThreadGroup.createThreadGroupClass(this);
+        RubyThread.createThreadClass(this);
+        RubyProcess.createProcessModule(this);
+        RubySignal.createSignalModule(this);
+        RubyGC.createGCModule(this);
+        RubyObjectSpace.createObjectSpaceModule(this);
 
         globals.put("$stdin", RubyIO.newIO(this, in, null, 0));
         globals.put("$stdout", RubyIO.newIO(this, null, out, 1));
@@ -152,6 +160,14 @@ public final class Ruby {
             contexts.set(ctx);
         }
         return ctx;
+    }
+
+    public RubyThread.Service getThreadService() {
+        return threadService;
+    }
+
+    public RubyObjectSpace getObjectSpace() {
+        return objectSpace;
     }
 
     public IRubyObject getTopSelf() {
@@ -260,6 +276,7 @@ public final class Ruby {
 
     public synchronized long registerObjectId(IRubyObject obj) {
         nextObjectId += 4;
+        objectSpace.register(obj, nextObjectId);
         return nextObjectId;
     }
 
@@ -448,12 +465,14 @@ public final class Ruby {
         atExitBlocks.add(proc);
     }
 
-    /** Runs the at_exit blocks, last registered first. */
+    /** Runs the EXIT trap, the at_exit blocks (last registered first) and the finalizers. */
     public void tearDown() {
+        RubySignal.runExitTrap(this);
         while (!atExitBlocks.isEmpty()) {
             RubyProc proc = atExitBlocks.remove(atExitBlocks.size() - 1);
             proc.call(new IRubyObject[0], Block.NULL_BLOCK);
         }
+        objectSpace.runFinalizers(this, true);
         getOut().flush();
         getErr().flush();
     }

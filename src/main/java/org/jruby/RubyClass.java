@@ -82,7 +82,11 @@ public class RubyClass extends RubyModule {
 
     public IRubyObject allocate() {
         for (RubyClass c = this; c != null; c = c.superClass) {
-            if (c.allocator != null) return c.allocator.allocate(runtime, this);
+            if (c.allocator != null) {
+                IRubyObject obj = c.allocator.allocate(runtime, this);
+                obj.getObjectId(); // enters it in ObjectSpace
+                return obj;
+            }
         }
         throw runtime.newTypeError("allocator undefined for " + getName());
     }

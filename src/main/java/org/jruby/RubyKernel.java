@@ -354,4 +354,46 @@ public class RubyKernel {
         recv.getRuntime().warn("default `to_a' will be obsolete");
         return recv.getRuntime().newArray(recv);
     }
+
+    public static IRubyObject sleep(IRubyObject recv, IRubyObject[] args) {
+        Ruby runtime = recv.getRuntime();
+        RubyModule.checkArgumentCount(runtime, args, 0, 1);
+        long start = System.currentTimeMillis();
+        RubyThread.current(runtime).sleep(args.length == 0 ? -1 : RubyThread.millis(runtime, args[0]));
+        return runtime.newFixnum(Math.round((System.currentTimeMillis() - start) / 1000.0));
+    }
+
+    public static IRubyObject rand(IRubyObject recv, IRubyObject[] args) {
+        return RubyProcess.rand(recv, args);
+    }
+
+    public static IRubyObject srand(IRubyObject recv, IRubyObject[] args) {
+        return RubyProcess.srand(recv, args);
+    }
+
+    public static IRubyObject system(IRubyObject recv, IRubyObject[] args) {
+        return RubyProcess.system(recv, args);
+    }
+
+    public static IRubyObject backquote(IRubyObject recv, IRubyObject command) {
+        return RubyProcess.backquote(recv, command);
+    }
+
+    public static IRubyObject test(IRubyObject recv, IRubyObject[] args) {
+        return RubyProcess.test(recv, args);
+    }
+
+    public static IRubyObject trap(IRubyObject recv, IRubyObject[] args, Block block) {
+        return RubySignal.trap(recv, args, block);
+    }
+
+    public static IRubyObject warn(IRubyObject recv, IRubyObject message) {
+        Ruby runtime = recv.getRuntime();
+        if (!runtime.getGlobalVariable("$VERBOSE").isNil()) {
+            IRubyObject err = runtime.getGlobalVariable("$stderr");
+            RubyIO.write(err, message);
+            RubyIO.write(err, runtime.newString("\n"));
+        }
+        return runtime.getNil();
+    }
 }

@@ -25,6 +25,7 @@ public class RubyModule extends RubyObject {
     protected RubyModule(Ruby runtime, RubyClass metaClass, RubyClass superClass) {
         super(runtime, metaClass);
         this.superClass = superClass;
+        getObjectId(); // enters it in ObjectSpace
     }
 
     public static RubyModule newModule(Ruby runtime, String name, RubyModule parent) {

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import org.jruby.Ruby;
 import org.jruby.RubyArray;
 import org.jruby.RubyModule;
+import org.jruby.RubyThread;
 import org.jruby.runtime.builtin.IRubyObject;
 
 public class ThreadContext {
@@ -39,6 +40,7 @@ public class ThreadContext {
 
     public void pushFrame(Frame frame) {
         if (frames.size() > 3000) throw runtime.newRaiseException(runtime.getClass("SystemStackError"), "stack level too deep");
+        if (thread instanceof RubyThread) ((RubyThread) thread).poll();
         frames.add(frame);
     }
 
