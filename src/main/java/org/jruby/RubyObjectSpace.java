@@ -89,9 +89,10 @@ public class RubyObjectSpace {
         IRubyObject proc = RubySignal.handler(runtime, args, 1, block);
         if (!proc.respondsTo("call")) throw runtime.newArgumentError("wrong type argument " + proc.getType().getName() + " (should be callable)");
         if (isImmediate(args[0])) throw runtime.newArgumentError("cannot define finalizer for " + args[0].getType().getName());
+        long id = args[0].getObjectId();
         RubyObjectSpace space = runtime.getObjectSpace();
         synchronized (space) {
-            space.finalizers.computeIfAbsent(args[0].getObjectId(), id -> new ArrayList<IRubyObject>()).add(proc);
+            space.finalizers.computeIfAbsent(id, k -> new ArrayList<IRubyObject>()).add(proc);
         }
         return runtime.newArray(runtime.newFixnum(0), proc);
     }
@@ -99,9 +100,10 @@ public class RubyObjectSpace {
     public static IRubyObject undefine_finalizer(IRubyObject recv, IRubyObject[] args, Block block) {
         Ruby runtime = recv.getRuntime();
         RubyModule.checkArgumentCount(runtime, args, 1, 1);
+        long id = args[0].getObjectId();
         RubyObjectSpace space = runtime.getObjectSpace();
         synchronized (space) {
-            space.finalizers.remove(args[0].getObjectId());
+            space.finalizers.remove(id);
         }
         return args[0];
     }

@@ -65,7 +65,11 @@ public class RubySignal {
             String command = command(handler);
             SignalHandler h = "IGNORE".equals(command) ? SignalHandler.SIG_IGN : "DEFAULT".equals(command) ? SignalHandler.SIG_DFL
                     : sig -> runtime.getThreadService().main.deliver(() -> run(runtime, handler, sig.getNumber()));
-            Signal.handle(new Signal(name), h);
+            try {
+                Signal.handle(new Signal(name), h);
+            } catch (IllegalArgumentException e) {
+                throw runtime.newArgumentError(e.getMessage());
+            }
         }
         Map<String, IRubyObject> traps = runtime.getThreadService().traps;
         IRubyObject old;

@@ -1,0 +1,85 @@
+package org.jruby;
+
+import static org.jruby.RubyTestHelper.run;
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class SystemTest {
+    @Test
+    public void threadRunsStopsAndEnds() {
+        assertEquals("\"sleep\"\n:y\ntrue\n:done\nfalse\nfalse\n", run("t = Thread.new { Thread.current[:x] = :y; Thread.stop; :done }\n"
+                + "sleep 0.01 until t.stop?\np t.status, t[:x], t.key?(:x)\nt.run\np t.value, t.status, t.alive?"));
+        assertEquals("[1, 2]\ntrue\ntrue\n", run("p Thread.start(1, 2) { |a, b| [a, b] }.value\n"
+                + "t = Thread.new { sleep }\np Thread.current == Thread.main, Thread.list == [Thread.main, t]"));
+    }
+
+    @Test
+    public void threadErrors() {
+        assertEquals("\"boom\"\nnil\n", run("t = Thread.new { raise \"boom\" }\nbegin\n  t.join\nrescue => e\n  p e.message\nend\np t.status"));
+        assertEquals("ThreadError: must be called with a block\nThreadError: killed thread\nThreadError: stopping only thread\n\tnote: use sleep to stop forever\n",
+                run("[lambda { Thread.new }, lambda { Thread.new { }.join.wakeup }, lambda { Thread.stop }].collect do |f|\n"
+                + "  begin\n    f.call\n  rescue ThreadError => e\n    puts \"ThreadError: #{e.message}\"\n  end\nend"));
+        assertEquals("\"late\"\n", run("Thread.abort_on_exception = true\nbegin\n  Thread.new { raise \"late\" }\n  sleep 5\n"
+                + "rescue => e\n  p e.message\nend"));
+    }
+
+    @Test
+    public void threadControl() {
+        assertEquals("nil\n\"sleep\"\n\"injected\"\nfalse\n[:a]\nnil\n", run("t = Thread.new { sleep }\np t.join(0.05)\np t.status\n"
+                + "t.raise \"injected\"\nbegin\n  t.join\nrescue => e\n  p e.message\nend\n"
+                + "k = Thread.new { sleep }\nk.kill\np k.alive?\nt = Thread.current\nt[:a] = 1\nt[\"b\"] = 2\nt[:b] = nil\np t.keys, t[:zz]"));
+        assertEquals("TypeError\n\"AB\"\n", run("begin\n  Thread.current[1]\nrescue TypeError => e\n  p e.class\nend\n"
+                + "s = \"\"\nThread.critical = true\nt = Thread.new { s << \"B\" }\ns << \"A\"\n"
+                + "Thread.critical = false\nt.join\np s"));
+    }
+
+    @Test
+    public void threadGroups() {
+        assertEquals("true\ntrue\ntrue\nThreadError\nThreadError\n", run("tg = ThreadGroup.new\nt = Thread.new { sleep }\ntg.add(t)\n"
+                + "p tg.list == [t], t.group == tg, Thread.main.group == ThreadGroup::Default\ntg.enclose\n"
+                + "[lambda { ThreadGroup::Default.add(t) }, lambda { tg.add(Thread.current) }].collect do |f|\n"
+                + "  begin\n    f.call\n  rescue ThreadError => e\n    p e.class\n  end\nend"));
+    }
+
+    @Test
+    public void kernelProcessFunctions() {
+        assertEquals("true\nFloat\nfalse\n3\n\"hi\\n\"\ntrue\nfalse\ntrue\nStruct::Tms\n", run("srand(42)\na = rand(100)\nsrand(42)\n"
+                + "p a == rand(100), rand.class, system(\"exit 3\"), $? >> 8, `echo hi`, test(?e, \"/tmp\"), test(?f, \"/tmp\"),"
+                + " Process.pid == $$, Process.times.class"));
+        assertEquals("out\n7\n0\ntrue\nnil\n127\n", run("system(\"echo out\")\nsrand(7)\nr = rand(2 ** 70)\np srand(1), rand(1.5), r >= 0 && r < 2 ** 70,"
+                + " system(\"no_such_command_here\", \"x\"), $? >> 8"));
+    }
+
+    @Test
+    public void kernelErrors() {
+        assertEquals("ArgumentError: time interval must be positive\nTypeError: can't convert String into time interval\n"
+                + "ArgumentError: unknown command ?q\nArgumentError: wrong number of arguments (2 for 3)\n"
+                + "Errno::ENOENT: No such file or directory - /no/such\nArgumentError: unsupported signal `SIGFOO'\n",
+                run("[lambda { sleep(-1) }, lambda { sleep(\"1\") }, lambda { test(?q, \"/\") }, lambda { test(?=, \"/\") },"
+                + " lambda { test(?M, \"/no/such\") }, lambda { trap(\"FOO\") { } }].collect do |f|\n"
+                + "  begin\n    f.call\n  rescue => e\n    puts \"#{e.class}: #{e.message}\"\n  end\nend"));
+    }
+
+    @Test
+    public void objectSpace() {
+        assertEquals("2\ntrue\nRangeError\nArgumentError\n", run("class Foo; end\na = Foo.new\nb = Foo.new\n"
+                + "p ObjectSpace.each_object(Foo) { }, ObjectSpace._id2ref(a.object_id).equal?(a)\n"
+                + "begin\n  ObjectSpace._id2ref(123456)\nrescue RangeError => e\n  p e.class\nend\n"
+                + "begin\n  ObjectSpace.define_finalizer(1) { }\nrescue ArgumentError => e\n  p e.class\nend"));
+        assertEquals("bye\nat_exit\nfin\n", run("o = Object.new\nObjectSpace.define_finalizer(o, proc { |id| puts \"fin\" if id == o.object_id })\n"
+                + "x = Object.new\nObjectSpace.define_finalizer(x) { puts \"undefined\" }\nObjectSpace.undefine_finalizer(x)\n"
+                + "at_exit { puts \"at_exit\" }\ntrap(\"EXIT\") { puts \"bye\" }\nGC.start"));
+    }
+
+    @Test
+    public void signals() {
+        assertEquals("\"DEFAULT\"\ntrue\ngot 10\n[exit 2]", run("p trap(\"USR2\") { }\nh = proc { |s| puts \"got #{s}\"; exit 2 }\n"
+                + "p Signal.trap(:USR2, h).is_a?(Proc)\ntrap(\"SIGUSR1\", h)\n`kill -USR1 #{$$}`\nsleep"));
+    }
+
+    @Test
+    public void warn() {
+        assertEquals("a\n", run("warn \"a\"\n$VERBOSE = nil\nwarn \"b\""));
+    }
+}
