@@ -13,7 +13,7 @@ import org.jruby.runtime.Block;
 import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.builtin.IRubyObject;
 
-/** ObjectSpace, and a runtime's registry of the objects that have an id: weakly held, by id, with their finalizers. */
+/** ObjectSpace, and a runtime's registry of the objects that have an id, weakly held, and of their finalizers. */
 public class RubyObjectSpace {
     private final Map<Long, Ref> objects = new LinkedHashMap<Long, Ref>();
     private final ReferenceQueue<IRubyObject> queue = new ReferenceQueue<IRubyObject>();
@@ -56,7 +56,7 @@ public class RubyObjectSpace {
         return live;
     }
 
-    /** Runs the finalizers of collected objects, or of all objects at exit; errors in them are ignored, as Ruby does. */
+    /** Runs the finalizers of collected objects, or all at exit; their errors are ignored, as Ruby does. */
     public void runFinalizers(Ruby runtime, boolean atExit) {
         Map<Long, List<IRubyObject>> due = new LinkedHashMap<Long, List<IRubyObject>>();
         synchronized (this) {
@@ -73,7 +73,6 @@ public class RubyObjectSpace {
                 try {
                     proc.callMethod("call", runtime.newFixnum(e.getKey()));
                 } catch (RaiseException ignored) {
-                    // a failing finalizer does not stop the others
                 }
             }
         }
@@ -108,7 +107,6 @@ public class RubyObjectSpace {
         return args[0];
     }
 
-    /** Yields the live objects of a kind, leaving out singleton classes and include wrappers; gives their count. */
     public static IRubyObject each_object(IRubyObject recv, IRubyObject[] args, Block block) {
         Ruby runtime = recv.getRuntime();
         RubyModule.checkArgumentCount(runtime, args, 0, 1);

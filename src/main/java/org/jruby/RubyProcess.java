@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 import org.jruby.runtime.Block;
 import org.jruby.runtime.builtin.IRubyObject;
 
-/** Process, and the Kernel functions that run commands, test files and draw random numbers. */
+/** Process, and Kernel's functions to run commands, test files and draw random numbers. */
 public class RubyProcess {
     private static final Random RANDOM = new Random();
     private static BigInteger seed = BigInteger.ZERO;
@@ -40,7 +40,6 @@ public class RubyProcess {
         return recv.getRuntime().newFixnum(ProcessHandle.current().pid());
     }
 
-    /** User and system CPU seconds of this process and its children, as a Struct::Tms. */
     public static IRubyObject times(IRubyObject recv, Block block) {
         Ruby runtime = recv.getRuntime();
         double[] t = new double[4];
@@ -60,7 +59,7 @@ public class RubyProcess {
         return tms.callMethod("new", runtime.newFloat(t[0]), runtime.newFloat(t[1]), runtime.newFloat(t[2]), runtime.newFloat(t[3]));
     }
 
-    /** Runs a command with its output to out, sets $? (the status shifted left 8 bits) and gives the status, -1 when it cannot start. */
+    /** Runs a command, its output to out; sets $? to the status << 8 and gives the status, -1 if it cannot start. */
     private static int execute(Ruby runtime, List<String> command, OutputStream out) {
         runtime.getOut().flush();
         ProcessBuilder pb = new ProcessBuilder(command).directory(new File(runtime.getCurrentDirectory()))
@@ -85,7 +84,6 @@ public class RubyProcess {
         return Arrays.asList("/bin/sh", "-c", command);
     }
 
-    /** One string runs through the shell; more run as the program and its arguments. */
     public static IRubyObject system(IRubyObject recv, IRubyObject[] args) {
         Ruby runtime = recv.getRuntime();
         RubyModule.checkArgumentCount(runtime, args, 1, -1);
@@ -112,7 +110,6 @@ public class RubyProcess {
         }
     }
 
-    /** Kernel#test: the command is a character (or a string's first one), then one file, or two for = < > and -. */
     public static IRubyObject test(IRubyObject recv, IRubyObject[] args) {
         Ruby runtime = recv.getRuntime();
         RubyModule.checkArgumentCount(runtime, args, 2, 3);
@@ -149,7 +146,6 @@ public class RubyProcess {
         }
     }
 
-    /** Kernel#rand: a Float below 1 for no limit or 0, else an Integer below the limit's absolute value. */
     public static IRubyObject rand(IRubyObject recv, IRubyObject[] args) {
         Ruby runtime = recv.getRuntime();
         RubyModule.checkArgumentCount(runtime, args, 0, 1);
@@ -166,7 +162,6 @@ public class RubyProcess {
         return limit == 0 ? runtime.newFloat(RANDOM.nextDouble()) : runtime.newFixnum((long) (RANDOM.nextDouble() * limit));
     }
 
-    /** Kernel#srand: seeds the generator, from the clock without an argument, and gives the previous seed. */
     public static IRubyObject srand(IRubyObject recv, IRubyObject[] args) {
         Ruby runtime = recv.getRuntime();
         RubyModule.checkArgumentCount(runtime, args, 0, 1);

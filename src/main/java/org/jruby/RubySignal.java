@@ -27,7 +27,6 @@ public class RubySignal {
         runtime.getKernel().defModuleFunction(new RubyKernelInvokerStrapxx1(), "trap");
     }
 
-    /** The handler given as the argument at index, else the block as a Proc. */
     static IRubyObject handler(Ruby runtime, IRubyObject[] args, int index, Block block) {
         if (args.length > index) return args[index];
         if (!block.isGiven()) throw runtime.newArgumentError("tried to create Proc object without a block");
@@ -48,7 +47,7 @@ public class RubySignal {
         return name;
     }
 
-    /** What a handler does: IGNORE, DEFAULT, EXIT, a command to evaluate, or null for an object to call. */
+    /** IGNORE, DEFAULT, EXIT, a command to evaluate, or null for an object to call. */
     private static String command(IRubyObject handler) {
         if (handler.isNil()) return "IGNORE";
         if (!(handler instanceof RubyString)) return null;
@@ -91,7 +90,6 @@ public class RubySignal {
         }
     }
 
-    /** Runs the EXIT trap, if any, as the runtime ends. */
     public static void runExitTrap(Ruby runtime) {
         Map<String, IRubyObject> traps = runtime.getThreadService().traps;
         IRubyObject handler;

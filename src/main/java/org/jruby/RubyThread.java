@@ -16,31 +16,24 @@ import org.jruby.runtime.Frame;
 import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.builtin.IRubyObject;
 
-/** A Ruby thread: a Java thread with its own context, which takes raise, kill and signal events at its next frame. */
+/** A Ruby thread: a Java thread with its own context; it takes raise, kill and signal events at its next frame. */
 public class RubyThread extends RubyObject {
     private static final long KILL_WAIT = 1000;
 
-    /** A runtime's thread state: the main and live threads, the critical holder, the abort default and the signal traps. */
+    /** A runtime's threads, critical holder, abort default and signal traps. */
     public static final class Service {
         RubyThread main;
-        private final List<RubyThread> threads = new ArrayList<RubyThread>();
+        private final List<RubyThread> threads = Collections.synchronizedList(new ArrayList<RubyThread>());
         private volatile RubyThread critical;
         private volatile boolean abortOnException;
         final Map<String, IRubyObject> traps = new HashMap<String, IRubyObject>();
-    }
-
-    /** Ends a killed thread; passes rescue clauses and runs ensure clauses. */
-    private static final class Kill extends JumpException {
-        Kill() {
-            super(null, null);
-        }
     }
 
     private final Service service;
     private final Map<String, IRubyObject> locals = Collections.synchronizedMap(new LinkedHashMap<String, IRubyObject>());
     private final Queue<Runnable> pending = new ConcurrentLinkedQueue<Runnable>();
     private Thread javaThread;
-    private RubyThreadGroup group;
+    RubyThreadGroup group;
     private volatile boolean finished;
     private volatile boolean sleeping;
     private volatile boolean killed;
@@ -99,34 +92,24 @@ public class RubyThread extends RubyObject {
         runtime.getThreadService().main = current(runtime);
     }
 
-    /** The thread of the calling Java thread; one not started from Ruby joins ThreadGroup::Default. */
     public static RubyThread current(Ruby runtime) {
         ThreadContext ctx = runtime.getCurrentContext();
         if (ctx.thread == null) {
             RubyThread t = new RubyThread(runtime, runtime.getClass("Thread"));
             t.group = (RubyThreadGroup) runtime.getClass("ThreadGroup").getConstantAt("Default");
             t.javaThread = Thread.currentThread();
-            t.register();
+            t.service.threads.add(t);
             ctx.thread = t;
         }
         return (RubyThread) ctx.thread;
     }
 
-    private void register() {
-        synchronized (service.threads) {
-            service.threads.add(this);
-        }
-    }
-
     private static List<RubyThread> liveThreads(Ruby runtime) {
         List<RubyThread> threads = runtime.getThreadService().threads;
-        synchronized (threads) {
-            threads.removeIf(t -> !t.isAlive());
-            return new ArrayList<RubyThread>(threads);
-        }
+        threads.removeIf(t -> !t.isAlive());
+        return new ArrayList<RubyThread>(threads);
     }
 
-    /** The live threads of a group, or of all groups when group is null. */
     static RubyArray list(Ruby runtime, RubyThreadGroup group) {
         RubyArray result = runtime.newArray();
         for (RubyThread t : liveThreads(runtime)) {
@@ -139,17 +122,7 @@ public class RubyThread extends RubyObject {
         return !finished && javaThread != null && javaThread.isAlive();
     }
 
-    RubyThreadGroup getGroup() {
-        return group;
-    }
-
-    void setGroup(RubyThreadGroup group) {
-        this.group = group;
-    }
-
-    // ---- scheduling
-
-    /** Runs at each new frame of this thread: waits while another thread is critical, then takes the events sent to it. */
+    /** At each new frame: waits while another thread is critical, then runs the events sent here. */
     public void poll() {
         RubyThread holder;
         while ((holder = service.critical) != null && holder != this) {
@@ -176,7 +149,6 @@ public class RubyThread extends RubyObject {
         }
     }
 
-    /** Sends an event that this thread runs at its next frame or wait. */
     void deliver(Runnable event) {
         pending.add(event);
         synchronized (this) {
@@ -184,7 +156,7 @@ public class RubyThread extends RubyObject {
         }
     }
 
-    /** The current thread sleeps until done holds or the time passes (forever when millis < 0); true when done. */
+    /** The current thread sleeps until done holds (true) or millis pass (false; never when negative). */
     private boolean sleepUntil(long millis, BooleanSupplier done) {
         long deadline = System.currentTimeMillis() + millis;
         if (service.critical == this) setCritical(null);
@@ -204,7 +176,6 @@ public class RubyThread extends RubyObject {
         }
     }
 
-    /** Sleeps until woken by run or wakeup, or until the time passes. */
     void sleep(long millis) {
         sleepUntil(millis, () -> {
             boolean w = woken;
@@ -213,7 +184,6 @@ public class RubyThread extends RubyObject {
         });
     }
 
-    /** A time interval in milliseconds, as sleep and join take it. */
     static long millis(Ruby runtime, IRubyObject interval) {
         if (!(interval instanceof RubyNumeric)) throw runtime.newTypeError("can't convert " + interval.getType().getName() + " into time interval");
         double seconds = RubyNumeric.num2dbl(interval);
@@ -246,8 +216,6 @@ public class RubyThread extends RubyObject {
             }
         }
     }
-
-    // ---- Thread's class methods
 
     public static IRubyObject newInstance(IRubyObject recv, IRubyObject[] args, Block block) {
         RubyThread t = new RubyThread(recv.getRuntime(), (RubyClass) recv);
@@ -312,8 +280,6 @@ public class RubyThread extends RubyObject {
         return runtime.getNil();
     }
 
-    // ---- Thread's instance methods
-
     public IRubyObject initialize(IRubyObject[] args, Block block) {
         if (!block.isGiven()) throw runtime.newThreadError("must be called with a block");
         if (javaThread != null) throw runtime.newThreadError("already initialized thread");
@@ -322,7 +288,7 @@ public class RubyThread extends RubyObject {
         javaThread = new Thread(() -> run(creator, args, block));
         javaThread.setDaemon(true);
         javaThread.start();
-        register();
+        service.threads.add(this);
         return this;
     }
 
@@ -370,11 +336,10 @@ public class RubyThread extends RubyObject {
         return kill();
     }
 
-    /** Ends the thread: at once for the current one, else at its next frame; ending the main thread exits. */
     public IRubyObject kill() {
         if (!isAlive()) return this;
         Runnable event = () -> {
-            throw this == service.main ? runtime.newSystemExit(0) : new Kill();
+            throw this == service.main ? runtime.newSystemExit(0) : new JumpException(this, null);
         };
         RubyThread current = current(runtime);
         if (current == this) event.run();
@@ -434,7 +399,6 @@ public class RubyThread extends RubyObject {
         return value;
     }
 
-    /** Raises as Kernel#raise does, in this thread. */
     public IRubyObject raise(IRubyObject[] args, Block block) {
         Runnable event = () -> RubyKernel.raise(this, args, block);
         if (current(runtime) == this) event.run();

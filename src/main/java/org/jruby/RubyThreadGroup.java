@@ -30,12 +30,11 @@ public class RubyThreadGroup extends RubyObject {
         if (enclosed) throw runtime.newThreadError("can't move " + direction + " the enclosed thread group");
     }
 
-    /** Moves a live thread here from its group; neither may be frozen or enclosed. */
     public IRubyObject add(RubyThread thread, Block block) {
         checkMove("to");
         if (!thread.isAlive()) return runtime.getNil();
-        thread.getGroup().checkMove("from");
-        thread.setGroup(this);
+        thread.group.checkMove("from");
+        thread.group = this;
         return this;
     }
 
