@@ -191,11 +191,11 @@ public class RubyThread extends RubyObject {
         return (long) (seconds * 1000);
     }
 
-    private void run(Frame creator, IRubyObject[] args, Block block) {
+    private void run(Frame top, IRubyObject[] args, Block block) {
         ThreadContext ctx = runtime.getCurrentContext();
         ctx.thread = this;
         try {
-            ctx.pushFrame(creator.withSelf(creator.self, creator.cref));
+            ctx.pushFrame(top);
             value = block.call(ctx, args, Block.NULL_BLOCK);
         } catch (RaiseException e) {
             exception = e;
@@ -285,7 +285,11 @@ public class RubyThread extends RubyObject {
         if (javaThread != null) throw runtime.newThreadError("already initialized thread");
         group = current(runtime).group;
         Frame creator = runtime.getCurrentContext().getFrame();
-        javaThread = new Thread(() -> run(creator, args, block));
+        Frame top = creator.withSelf(creator.self, creator.cref);
+        Frame home = block.frame;
+        Block own = home == null ? block : new Block(block.body, home.withSelf(home.self, home.cref), block.scope, block.self);
+        own.lambda = block.lambda;
+        javaThread = new Thread(() -> run(top, args, own));
         javaThread.setDaemon(true);
         javaThread.start();
         service.threads.add(this);
