@@ -41,6 +41,7 @@ public class ThreadContext {
     public void pushFrame(Frame frame) {
         if (frames.size() > 3000) throw runtime.newRaiseException(runtime.getClass("SystemStackError"), "stack level too deep");
         if (thread instanceof RubyThread) ((RubyThread) thread).poll();
+        if (!frames.isEmpty()) getFrame().scope = scope;
         frames.add(frame);
     }
 
@@ -62,6 +63,7 @@ public class ThreadContext {
 
     public void setLine(int line) {
         getFrame().line = line;
+        runtime.trace(this, "line", getFrame().name, getFrame().klass);
     }
 
     public String getFile() {
