@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 public class SystemTest {
+    private static final String TRY = "def try\n  yield\nrescue => e\n  puts \"#{e.class}: #{e.message}\"\nend\n";
+
     @Test
     public void threadRunsStopsAndEnds() {
         assertEquals("\"sleep\"\n:y\ntrue\n:done\nfalse\nfalse\n", run("t = Thread.new { Thread.current[:x] = :y; Thread.stop; :done }\n"
@@ -17,9 +19,8 @@ public class SystemTest {
     @Test
     public void threadErrors() {
         assertEquals("\"boom\"\nnil\n", run("t = Thread.new { raise \"boom\" }\nbegin\n  t.join\nrescue => e\n  p e.message\nend\np t.status"));
-        assertEquals("ThreadError: must be called with a block\nThreadError: killed thread\nThreadError: stopping only thread\n\tnote: use sleep to stop forever\n",
-                run("[lambda { Thread.new }, lambda { Thread.new { }.join.wakeup }, lambda { Thread.stop }].collect do |f|\n"
-                + "  begin\n    f.call\n  rescue ThreadError => e\n    puts \"ThreadError: #{e.message}\"\n  end\nend"));
+        assertEquals("ThreadError: must be called with a block\nThreadError: killed thread\nThreadError: stopping only thread\n"
+                + "\tnote: use sleep to stop forever\n", run(TRY + "try { Thread.new }\ntry { Thread.new { }.join.wakeup }\ntry { Thread.stop }"));
         assertEquals("\"late\"\n", run("Thread.abort_on_exception = true\nbegin\n  Thread.new { raise \"late\" }\n  sleep 5\n"
                 + "rescue => e\n  p e.message\nend"));
     }
@@ -29,17 +30,16 @@ public class SystemTest {
         assertEquals("nil\n\"sleep\"\n\"injected\"\nfalse\n[:a]\nnil\n", run("t = Thread.new { sleep }\np t.join(0.05)\np t.status\n"
                 + "t.raise \"injected\"\nbegin\n  t.join\nrescue => e\n  p e.message\nend\n"
                 + "k = Thread.new { sleep }\nk.kill\np k.alive?\nt = Thread.current\nt[:a] = 1\nt[\"b\"] = 2\nt[:b] = nil\np t.keys, t[:zz]"));
-        assertEquals("TypeError\n\"AB\"\n", run("begin\n  Thread.current[1]\nrescue TypeError => e\n  p e.class\nend\n"
-                + "s = \"\"\nThread.critical = true\nt = Thread.new { s << \"B\" }\ns << \"A\"\n"
-                + "Thread.critical = false\nt.join\np s"));
+        assertEquals("TypeError: 1 is not a symbol\ntrue\ntrue\nfalse\n", run(TRY + "try { Thread.current[1] }\n"
+                + "Thread.critical = true\nt = Thread.new { }\n`sleep 0.1`\np t.alive?, Thread.critical\nThread.critical = false\nt.join\np t.alive?"));
     }
 
     @Test
     public void threadGroups() {
-        assertEquals("true\ntrue\ntrue\nThreadError\nThreadError\n", run("tg = ThreadGroup.new\nt = Thread.new { sleep }\ntg.add(t)\n"
+        assertEquals("true\ntrue\ntrue\nThreadError: can't move from the enclosed thread group\n"
+                + "ThreadError: can't move to the enclosed thread group\n", run(TRY + "tg = ThreadGroup.new\nt = Thread.new { sleep }\ntg.add(t)\n"
                 + "p tg.list == [t], t.group == tg, Thread.main.group == ThreadGroup::Default\ntg.enclose\n"
-                + "[lambda { ThreadGroup::Default.add(t) }, lambda { tg.add(Thread.current) }].collect do |f|\n"
-                + "  begin\n    f.call\n  rescue ThreadError => e\n    p e.class\n  end\nend"));
+                + "try { ThreadGroup::Default.add(t) }\ntry { tg.add(Thread.current) }"));
     }
 
     @Test
@@ -56,17 +56,16 @@ public class SystemTest {
         assertEquals("ArgumentError: time interval must be positive\nTypeError: can't convert String into time interval\n"
                 + "ArgumentError: unknown command ?q\nArgumentError: wrong number of arguments (2 for 3)\n"
                 + "Errno::ENOENT: No such file or directory - /no/such\nArgumentError: unsupported signal `SIGFOO'\n",
-                run("[lambda { sleep(-1) }, lambda { sleep(\"1\") }, lambda { test(?q, \"/\") }, lambda { test(?=, \"/\") },"
-                + " lambda { test(?M, \"/no/such\") }, lambda { trap(\"FOO\") { } }].collect do |f|\n"
-                + "  begin\n    f.call\n  rescue => e\n    puts \"#{e.class}: #{e.message}\"\n  end\nend"));
+                run(TRY + "try { sleep(-1) }\ntry { sleep(\"1\") }\ntry { test(?q, \"/\") }\ntry { test(?=, \"/\") }\n"
+                + "try { test(?M, \"/no/such\") }\ntry { trap(\"FOO\") { } }"));
     }
 
     @Test
     public void objectSpace() {
-        assertEquals("2\ntrue\nRangeError\nArgumentError\n", run("class Foo; end\na = Foo.new\nb = Foo.new\n"
+        assertEquals("2\ntrue\nRangeError: 0x1e240 is not id value\nArgumentError: cannot define finalizer for Fixnum\n",
+                run(TRY + "class Foo; end\na = Foo.new\nb = Foo.new\n"
                 + "p ObjectSpace.each_object(Foo) { }, ObjectSpace._id2ref(a.object_id).equal?(a)\n"
-                + "begin\n  ObjectSpace._id2ref(123456)\nrescue RangeError => e\n  p e.class\nend\n"
-                + "begin\n  ObjectSpace.define_finalizer(1) { }\nrescue ArgumentError => e\n  p e.class\nend"));
+                + "try { ObjectSpace._id2ref(123456) }\ntry { ObjectSpace.define_finalizer(1) { } }"));
         assertEquals("bye\nat_exit\nfin\n", run("o = Object.new\nObjectSpace.define_finalizer(o, proc { |id| puts \"fin\" if id == o.object_id })\n"
                 + "x = Object.new\nObjectSpace.define_finalizer(x) { puts \"undefined\" }\nObjectSpace.undefine_finalizer(x)\n"
                 + "at_exit { puts \"at_exit\" }\ntrap(\"EXIT\") { puts \"bye\" }\nGC.start"));
