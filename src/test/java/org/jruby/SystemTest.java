@@ -27,7 +27,7 @@ public class SystemTest {
 
     @Test
     public void threadControl() {
-        assertEquals("nil\n\"sleep\"\n\"injected\"\nfalse\n[:a]\nnil\n", run("t = Thread.new { sleep }\np t.join(0.05)\np t.status\n"
+        assertEquals("nil\n\"sleep\"\n\"injected\"\nfalse\n[:a]\nnil\n", run("t = Thread.new { sleep }\nsleep 0.01 until t.stop?\np t.join(0.05), t.status\n"
                 + "t.raise \"injected\"\nbegin\n  t.join\nrescue => e\n  p e.message\nend\n"
                 + "k = Thread.new { sleep }\nk.kill\np k.alive?\nt = Thread.current\nt[:a] = 1\nt[\"b\"] = 2\nt[:b] = nil\np t.keys, t[:zz]"));
         assertEquals("TypeError: 1 is not a symbol\ntrue\ntrue\nfalse\n", run(TRY + "try { Thread.current[1] }\n"
