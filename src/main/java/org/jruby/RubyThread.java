@@ -119,7 +119,7 @@ public class RubyThread extends RubyObject {
     }
 
     public boolean isAlive() {
-        return !finished && javaThread != null && javaThread.isAlive();
+        return !finished && javaThread != null && javaThread.getState() != Thread.State.TERMINATED;
     }
 
     /** At each new frame: waits while another thread is critical, then runs the events sent here. */
@@ -291,8 +291,8 @@ public class RubyThread extends RubyObject {
         own.lambda = block.lambda;
         javaThread = new Thread(() -> run(top, args, own));
         javaThread.setDaemon(true);
-        javaThread.start();
         service.threads.add(this);
+        javaThread.start();
         return this;
     }
 
