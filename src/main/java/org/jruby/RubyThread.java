@@ -16,7 +16,7 @@ import org.jruby.runtime.Frame;
 import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.builtin.IRubyObject;
 
-/** A Ruby thread: a Java thread with its own context; it takes raise, kill and signal events at its next frame. */
+/** A Ruby thread: a Java thread with its own context; it takes raise, kill and signal events at its next frame or line. */
 public class RubyThread extends RubyObject {
     private static final long KILL_WAIT = 1000;
 
@@ -122,7 +122,7 @@ public class RubyThread extends RubyObject {
         return !finished && javaThread != null && javaThread.getState() != Thread.State.TERMINATED;
     }
 
-    /** At each new frame: waits while another thread is critical, then runs the events sent here. */
+    /** At each new frame and line: waits while another thread is critical, then runs the events sent here. */
     public void poll() {
         RubyThread holder;
         while ((holder = service.critical) != null && holder != this) {

@@ -63,6 +63,7 @@ public class ThreadContext {
 
     public void setLine(int line) {
         getFrame().line = line;
+        if (thread instanceof RubyThread) ((RubyThread) thread).poll();
         runtime.trace(this, "line", getFrame().name, getFrame().klass);
     }
 
