@@ -19,6 +19,7 @@ import org.jruby.runtime.builtin.IRubyObject;
 /** A Ruby thread: a Java thread with its own context; it takes raise, kill and signal events at its next frame or line. */
 public class RubyThread extends RubyObject {
     private static final long KILL_WAIT = 1000;
+    private static final long STACK_SIZE = 1L << 30;
 
     /** A runtime's threads, critical holder, abort default and signal traps. */
     public static final class Service {
@@ -289,7 +290,7 @@ public class RubyThread extends RubyObject {
         Frame home = block.frame;
         Block own = home == null ? block : new Block(block.body, home.withSelf(home.self, home.cref), block.scope, block.self);
         own.lambda = block.lambda;
-        javaThread = new Thread(() -> run(top, args, own));
+        javaThread = new Thread(null, () -> run(top, args, own), "ruby thread", STACK_SIZE);
         javaThread.setDaemon(true);
         service.threads.add(this);
         javaThread.start();
