@@ -70,11 +70,7 @@ public class RubySignal {
                 throw runtime.newArgumentError(e.getMessage());
             }
         }
-        Map<String, IRubyObject> traps = runtime.getThreadService().traps;
-        IRubyObject old;
-        synchronized (traps) {
-            old = traps.put(name, handler);
-        }
+        IRubyObject old = runtime.getThreadService().traps.put(name, handler);
         return old != null ? old : name.equals("EXIT") ? runtime.getNil() : runtime.newString("DEFAULT");
     }
 
@@ -91,11 +87,7 @@ public class RubySignal {
     }
 
     public static void runExitTrap(Ruby runtime) {
-        Map<String, IRubyObject> traps = runtime.getThreadService().traps;
-        IRubyObject handler;
-        synchronized (traps) {
-            handler = traps.remove("EXIT");
-        }
+        IRubyObject handler = runtime.getThreadService().traps.remove("EXIT");
         if (handler != null) run(runtime, handler, 0);
     }
 }

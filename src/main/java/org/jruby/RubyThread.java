@@ -2,11 +2,11 @@ package org.jruby;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.function.BooleanSupplier;
 import org.jruby.exceptions.JumpException;
@@ -27,7 +27,7 @@ public class RubyThread extends RubyObject {
         private final List<RubyThread> threads = Collections.synchronizedList(new ArrayList<RubyThread>());
         private volatile RubyThread critical;
         private volatile boolean abortOnException;
-        final Map<String, IRubyObject> traps = new HashMap<String, IRubyObject>();
+        final Map<String, IRubyObject> traps = new ConcurrentHashMap<String, IRubyObject>();
     }
 
     private final Service service;
