@@ -16,7 +16,7 @@ import org.jruby.runtime.builtin.IRubyObject;
 /** The interpreter's start: ruby [-e CODE | FILE | -] [ARGS...]. */
 public class Main {
     public static void main(String[] args) throws Exception {
-        int[] status = new int[1];
+        int[] status = {1};
         Exception[] failure = new Exception[1];
         Thread t = new Thread(null, () -> {
             try {

@@ -5,6 +5,8 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.jruby.runtime.Block;
 import org.jruby.runtime.CRef;
 import org.jruby.runtime.DynamicMethod;
@@ -774,6 +776,7 @@ public class RubyModule extends RubyObject {
     }
 
     public static class InvokerMethod extends DynamicMethod {
+        private static final Pattern CAST = Pattern.compile("class \\S*\\.(?:Ruby)?(\\w+) cannot be cast to class \\S*\\.(?:Ruby)?(\\w+)");
         private final InvocationCallback callback;
 
         public InvokerMethod(InvocationCallback callback, Visibility visibility, RubyModule implementationClass) {
@@ -787,7 +790,13 @@ public class RubyModule extends RubyObject {
             if (arity >= 0) checkArgumentCount(ctx.getRuntime(), args, arity, arity);
             Ruby runtime = ctx.getRuntime();
             runtime.trace(ctx, "c-call", name, klass);
-            IRubyObject result = callback.call(self, args, block);
+            IRubyObject result;
+            try {
+                result = callback.call(self, args, block);
+            } catch (ClassCastException e) {
+                Matcher m = CAST.matcher(String.valueOf(e.getMessage()));
+                throw runtime.newTypeError(m.find() ? "wrong argument type " + m.group(1) + " (expected " + m.group(2) + ")" : "wrong argument type");
+            }
             runtime.trace(ctx, "c-return", name, klass);
             return result;
         }
