@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 import org.jruby.ast.Node;
 import org.jruby.exceptions.RaiseException;
+import org.jruby.javasupport.Java;
 import org.jruby.parser.Parser;
 import org.jruby.runtime.Block;
 import org.jruby.runtime.CRef;
@@ -114,6 +115,7 @@ public final class Ruby {
         RubyMethod.createMethodClass(this);
         RubyUnboundMethod.createUnboundMethodClass(this);
         RubyIO.createIOClass(this);
+        NativeException.createNativeExceptionClass(this);
 
         globals.put("$stdin", RubyIO.newIO(this, in, null, 0));
         globals.put("$stdout", RubyIO.newIO(this, null, out, 1));
@@ -428,13 +430,18 @@ public final class Ruby {
     }
 
     public boolean require(String name) {
-        File f = findFile(name);
-        if (f == null) throw newLoadError("no such file to load -- " + name);
+        boolean java = name.equals("java");
+        File f = java ? null : findFile(name);
+        if (f == null && !java) throw newLoadError("no such file to load -- " + name);
         String feature = name.endsWith(".rb") ? name : name + ".rb";
         RubyArray loaded = (RubyArray) globals.get("$\"");
         RubyString key = newString(feature);
         if (loaded.includes(key)) return false;
         loaded.append(key);
+        if (java) {
+            Java.createJavaModule(this);
+            return true;
+        }
         try {
             loadFile(f, f.getPath().startsWith(currentDirectory + File.separator) ? "./" + name + (name.endsWith(".rb") ? "" : ".rb") : f.getPath());
         } catch (RuntimeException e) {
