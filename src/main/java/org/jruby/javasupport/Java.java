@@ -161,7 +161,7 @@ public class Java extends RubyModule {
         return m;
     }
 
-    RubyClass proxyClass(Class<?> c) {
+    synchronized RubyClass proxyClass(Class<?> c) {
         RubyClass proxy = proxies.get(c);
         if (proxy != null) return proxy;
         proxy = RubyClass.newClass(runtime, wrapperClass(runtime, "JavaObject"), null, null);
@@ -183,7 +183,7 @@ public class Java extends RubyModule {
         return proxy;
     }
 
-    private RubyModule interfaceModule(Class<?> c) {
+    private synchronized RubyModule interfaceModule(Class<?> c) {
         RubyModule m = interfaceModules.get(c);
         if (m == null) {
             m = RubyModule.newModule(runtime, null, null);
@@ -223,7 +223,11 @@ public class Java extends RubyModule {
     /** A Java value for Ruby: converted when it is a primitive, else an instance of its proxy class. */
     public static IRubyObject toRuby(Ruby runtime, Object v) {
         IRubyObject r = primitiveToRuby(runtime, v);
-        return r != null ? r : new JavaObject(runtime, of(runtime).proxyClass(v.getClass()), v);
+        return r != null ? r : proxyInstance(runtime, v);
+    }
+
+    private static IRubyObject proxyInstance(Ruby runtime, Object v) {
+        return new JavaObject(runtime, of(runtime).proxyClass(v.getClass()), v);
     }
 
     private static Class<?> box(Class<?> t) {
@@ -462,7 +466,7 @@ public class Java extends RubyModule {
 
     public static IRubyObject new_instance_for(IRubyObject recv, IRubyObject javaObject) {
         if (!(javaObject instanceof JavaObject)) throw recv.getRuntime().newTypeError("wrong argument type " + javaObject.getType().getName() + " (expected Java::JavaObject)");
-        return toRuby(recv.getRuntime(), ((JavaObject) javaObject).getValue());
+        return proxyInstance(recv.getRuntime(), ((JavaObject) javaObject).getValue());
     }
 
     public static IRubyObject new_proxy_instance(IRubyObject recv, IRubyObject[] args, Block block) {

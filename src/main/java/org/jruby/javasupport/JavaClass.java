@@ -21,7 +21,7 @@ public class JavaClass extends JavaObject {
     }
 
     static void createJavaClassClass(Ruby runtime) {
-        RubyClass c = Java.defineWrapperClass(runtime, "JavaClass", Java.wrapperClass(runtime, "JavaObject"));
+        RubyClass c = runtime.defineClassUnder("JavaClass", Java.wrapperClass(runtime, "JavaObject"), Java.of(runtime));
         c.def(new JavaClassInvokerdeclared_class_methods0(), "declared_class_methods");
         c.def(new JavaClassInvokerdeclared_classes0(), "declared_classes");
         c.def(new JavaClassInvokerdeclared_constructors0(), "declared_constructors");
