@@ -30,8 +30,9 @@ public class JavaSupportTest {
 
     @Test
     public void overloadErrors() {
-        assertEquals("wrong number of arguments (3 for 1)\nTypeError\n", run(R + "L = Java.get_proxy_class('java.util.ArrayList'); "
-                + "begin; L.new(1, 2, 3); rescue ArgumentError => e; puts e.message; end; begin; L.new.get('x'); rescue TypeError => e; p e.class; end"));
+        assertEquals("wrong number of arguments (3 for 1)\nTypeError\nno public constructor for java.lang.Math\n", run(R + "L = Java.get_proxy_class('java.util.ArrayList'); "
+                + "begin; L.new(1, 2, 3); rescue ArgumentError => e; puts e.message; end; begin; L.new.get('x'); rescue TypeError => e; p e.class; end; "
+                + "begin; Java.get_proxy_class('java.lang.Math').new; rescue TypeError => e; puts e.message; end"));
     }
 
     @Test

@@ -297,7 +297,7 @@ public class Java extends RubyModule {
             }
         }
         if (best != null) return best;
-        if (candidates.isEmpty()) throw runtime.newNameError("no Java method found", null);
+        if (candidates.isEmpty()) throw runtime.newArgumentError("no Java method to match");
         String name = candidates.get(0) instanceof Constructor ? "constructor" : "method `" + candidates.get(0).getName() + "'";
         if (!counted) throw runtime.newArgumentError("wrong number of arguments (" + args.length + " for " + candidates.get(0).getParameterCount() + ")");
         List<String> given = new ArrayList<String>();
@@ -364,6 +364,7 @@ public class Java extends RubyModule {
             if (type.isInterface()) {
                 obj.setValue(of(runtime).newProxy(new Class<?>[] {type}, (name, a) -> obj.callMethod(name, a)));
             } else {
+                if (type.getConstructors().length == 0) throw runtime.newTypeError("no public constructor for " + type.getName());
                 Constructor<?> c = match(runtime, Arrays.asList(type.getConstructors()), args);
                 obj.setValue(invoke(runtime, c, null, convertArgs(runtime, c, args)));
             }
@@ -391,8 +392,9 @@ public class Java extends RubyModule {
 
     public static IRubyObject concrete_proxy_inherited(IRubyObject recv, IRubyObject subclass) {
         if (!(subclass instanceof RubyClass)) throw recv.getRuntime().newTypeError("wrong argument type " + subclass.getType().getName() + " (expected Class)");
-        RubyClass c = (RubyClass) subclass;
-        c.setInstanceVariable("@java_class", c.getSuperClass().getRealClass().getInstanceVariable("@java_class"));
+        IRubyObject parent = ((RubyClass) subclass).superclass(Block.NULL_BLOCK);
+        IRubyObject javaClass = parent.isNil() ? null : parent.getInstanceVariable("@java_class");
+        if (javaClass != null) subclass.setInstanceVariable("@java_class", javaClass);
         return recv.getRuntime().getNil();
     }
 
