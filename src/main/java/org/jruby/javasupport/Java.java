@@ -19,7 +19,6 @@ import java.util.Set;
 import java.util.function.BiFunction;
 import org.jruby.NativeException;
 import org.jruby.Ruby;
-import org.jruby.RubyArray;
 import org.jruby.RubyBignum;
 import org.jruby.RubyBoolean;
 import org.jruby.RubyClass;
@@ -37,6 +36,7 @@ import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.builtin.IRubyObject;
 
 public class Java extends RubyModule {
+    private static final String CONSTANT_NAME = "[A-Z]\\w*";
     private static final Map<String, Class<?>> PRIMITIVES = new HashMap<String, Class<?>>();
 
     static {
@@ -97,6 +97,19 @@ public class Java extends RubyModule {
         return c;
     }
 
+    static RaiseException wrongType(IRubyObject obj, String expected) {
+        return obj.getRuntime().newTypeError("wrong argument type " + obj.getType().getName() + " (expected " + expected + ")");
+    }
+
+    static RaiseException wrongType(Ruby runtime, Object value, Class<?> expected) {
+        return runtime.newTypeError("wrong argument type " + (value == null ? "null" : value.getClass().getName()) + " (expected " + expected.getName() + ")");
+    }
+
+    private static void checkBlockCall(Ruby runtime, IRubyObject[] args, Block block) {
+        RubyModule.checkArgumentCount(runtime, args, 1, -1);
+        if (!block.isGiven()) throw runtime.newArgumentError("tried to create Proc object without a block");
+    }
+
     static Java of(Ruby runtime) {
         return (Java) runtime.getObject().getConstantAt("Java");
     }
@@ -124,7 +137,7 @@ public class Java extends RubyModule {
         Ruby runtime = obj.getRuntime();
         if (obj instanceof JavaObject && ((JavaObject) obj).getValue() instanceof Class) return (Class<?>) ((JavaObject) obj).getValue();
         if (obj instanceof RubyModule && obj.getInstanceVariable("@java_class") != null) return classOf(obj.getInstanceVariable("@java_class"));
-        if (!(obj instanceof RubyString)) throw runtime.newTypeError("wrong argument type " + obj.getType().getName() + " (expected Java class)");
+        if (!(obj instanceof RubyString)) throw wrongType(obj, "Java class");
         Class<?> c = of(runtime).findClass(obj.toString());
         if (c == null) throw runtime.newNameError("cannot load Java class " + obj, obj.toString());
         return c;
@@ -263,9 +276,7 @@ public class Java extends RubyModule {
 
     static Object convert(IRubyObject obj, Class<?> t) {
         Object v = toJava(obj);
-        if (score(t, v) == 0) {
-            throw obj.getRuntime().newTypeError("wrong argument type " + (v == null ? "null" : v.getClass().getName()) + " (expected " + t.getName() + ")");
-        }
+        if (score(t, v) == 0) throw wrongType(obj.getRuntime(), v, t);
         return coerce(v, t);
     }
 
@@ -391,7 +402,7 @@ public class Java extends RubyModule {
     }
 
     public static IRubyObject concrete_proxy_inherited(IRubyObject recv, IRubyObject subclass) {
-        if (!(subclass instanceof RubyClass)) throw recv.getRuntime().newTypeError("wrong argument type " + subclass.getType().getName() + " (expected Class)");
+        if (!(subclass instanceof RubyClass)) throw wrongType(subclass, "Class");
         IRubyObject parent = ((RubyClass) subclass).superclass(Block.NULL_BLOCK);
         IRubyObject javaClass = parent.isNil() ? null : parent.getInstanceVariable("@java_class");
         if (javaClass != null) subclass.setInstanceVariable("@java_class", javaClass);
@@ -400,8 +411,7 @@ public class Java extends RubyModule {
 
     public static IRubyObject define_exception_handler(IRubyObject recv, IRubyObject[] args, Block block) {
         Ruby runtime = recv.getRuntime();
-        RubyModule.checkArgumentCount(runtime, args, 1, -1);
-        if (!block.isGiven()) throw runtime.newArgumentError("tried to create Proc object without a block");
+        checkBlockCall(runtime, args, block);
         for (IRubyObject name : args) of(runtime).handlers.put(classOf(name).getName(), RubyProc.newProc(runtime, block, false));
         return runtime.getNil();
     }
@@ -428,13 +438,13 @@ public class Java extends RubyModule {
     }
 
     private RubyModule packageModule(String name, String pkg) {
-        if (!name.matches("[A-Z]\\w*")) throw runtime.newNameError("wrong constant name " + name, name);
+        if (!name.matches(CONSTANT_NAME)) throw runtime.newNameError("wrong constant name " + name, name);
         IRubyObject existing = getConstantAt(name);
         if (existing instanceof RubyModule) return (RubyModule) existing;
         RubyModule m = new RubyModule(runtime, runtime.getModule(), null) {
             public IRubyObject getConstantFrom(String constant) {
                 IRubyObject v = super.getConstantFrom(constant);
-                Class<?> c = v == null && constant.matches("[A-Z]\\w*") ? findClass(pkg + "." + constant) : null;
+                Class<?> c = v == null && constant.matches(CONSTANT_NAME) ? findClass(pkg + "." + constant) : null;
                 if (c == null) return v;
                 return setConstant(constant, c.isInterface() && !deprecatedInterfaces ? interfaceModule(c) : proxyClass(c));
             }
@@ -459,7 +469,7 @@ public class Java extends RubyModule {
     public static IRubyObject matching_method(IRubyObject recv, IRubyObject methods, IRubyObject args) {
         List<Executable> candidates = new ArrayList<Executable>();
         for (IRubyObject m : methods.convertToArray().getList()) {
-            if (!(m instanceof JavaMethod || m instanceof JavaConstructor)) throw recv.getRuntime().newTypeError("wrong argument type " + m.getType().getName() + " (expected Java::JavaMethod)");
+            if (!(m instanceof JavaMethod || m instanceof JavaConstructor)) throw wrongType(m, "Java::JavaMethod");
             candidates.add((Executable) ((JavaMember) m).getMember());
         }
         Executable found = match(recv.getRuntime(), candidates, args.convertToArray().getList().toArray(new IRubyObject[0]));
@@ -467,14 +477,13 @@ public class Java extends RubyModule {
     }
 
     public static IRubyObject new_instance_for(IRubyObject recv, IRubyObject javaObject) {
-        if (!(javaObject instanceof JavaObject)) throw recv.getRuntime().newTypeError("wrong argument type " + javaObject.getType().getName() + " (expected Java::JavaObject)");
+        if (!(javaObject instanceof JavaObject)) throw wrongType(javaObject, "Java::JavaObject");
         return proxyInstance(recv.getRuntime(), ((JavaObject) javaObject).getValue());
     }
 
     public static IRubyObject new_proxy_instance(IRubyObject recv, IRubyObject[] args, Block block) {
         Ruby runtime = recv.getRuntime();
-        RubyModule.checkArgumentCount(runtime, args, 1, -1);
-        if (!block.isGiven()) throw runtime.newArgumentError("tried to create Proc object without a block");
+        checkBlockCall(runtime, args, block);
         Class<?>[] interfaces = new Class<?>[args.length];
         for (int i = 0; i < args.length; i++) interfaces[i] = interfaceOf(args[i]);
         JavaObject proxy = new JavaObject(runtime, wrapperClass(runtime, "JavaObject"), null);
@@ -510,7 +519,7 @@ public class Java extends RubyModule {
     }
 
     public static IRubyObject valid_constant_name_p(IRubyObject recv, IRubyObject name) {
-        return recv.getRuntime().newBoolean(name.asJavaString().matches("[A-Z]\\w*"));
+        return recv.getRuntime().newBoolean(name.asJavaString().matches(CONSTANT_NAME));
     }
 
     public static IRubyObject wrap(IRubyObject recv, IRubyObject obj) {

@@ -142,7 +142,7 @@ public class JavaClass extends JavaObject {
 
     /** Defines each public instance method of this class on a Ruby class, whose instances hold the Java objects. */
     public IRubyObject define_instance_methods_for_proxy(IRubyObject proxyClass) {
-        if (!(proxyClass instanceof RubyModule)) throw runtime.newTypeError("wrong argument type " + proxyClass.getType().getName() + " (expected Module)");
+        if (!(proxyClass instanceof RubyModule)) throw Java.wrongType(proxyClass, "Module");
         RubyModule target = (RubyModule) proxyClass;
         for (Method m : getJavaClass().getMethods()) {
             if (!Modifier.isStatic(m.getModifiers())) target.addMethod(m.getName(), new Java.ProxyMethod(getJavaClass(), m.getName(), target));

@@ -37,9 +37,7 @@ public class JavaMethod extends JavaMember {
     public IRubyObject invoke(IRubyObject[] args) {
         if (args.length == 0) throw runtime.newArgumentError("wrong number of arguments (0 for 1)");
         Object target = Java.toJava(args[0]);
-        if (!Modifier.isStatic(method().getModifiers()) && !method().getDeclaringClass().isInstance(target)) {
-            throw runtime.newTypeError("wrong argument type " + (target == null ? "null" : target.getClass().getName()) + " (expected " + method().getDeclaringClass().getName() + ")");
-        }
+        if (!Modifier.isStatic(method().getModifiers()) && !method().getDeclaringClass().isInstance(target)) throw Java.wrongType(runtime, target, method().getDeclaringClass());
         return call(target, Arrays.copyOfRange(args, 1, args.length));
     }
 
