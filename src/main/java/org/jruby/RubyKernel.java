@@ -417,4 +417,80 @@ public class RubyKernel {
         }
         return removed;
     }
+
+    public static IRubyObject sleep(IRubyObject recv, IRubyObject[] args) {
+        Ruby runtime = recv.getRuntime();
+        RubyModule.checkArgumentCount(runtime, args, 0, 1);
+        long start = System.currentTimeMillis();
+        RubyThread.current(runtime).sleep(args.length == 0 ? -1 : RubyThread.millis(runtime, args[0]));
+        return runtime.newFixnum(Math.round((System.currentTimeMillis() - start) / 1000.0));
+    }
+
+    public static IRubyObject rand(IRubyObject recv, IRubyObject[] args) {
+        return RubyProcess.rand(recv, args);
+    }
+
+    public static IRubyObject srand(IRubyObject recv, IRubyObject[] args) {
+        return RubyProcess.srand(recv, args);
+    }
+
+    public static IRubyObject system(IRubyObject recv, IRubyObject[] args) {
+        return RubyProcess.system(recv, args);
+    }
+
+    public static IRubyObject backquote(IRubyObject recv, IRubyObject command) {
+        return RubyProcess.backquote(recv, command);
+    }
+
+    public static IRubyObject test(IRubyObject recv, IRubyObject[] args) {
+        return RubyProcess.test(recv, args);
+    }
+
+    public static IRubyObject trap(IRubyObject recv, IRubyObject[] args, Block block) {
+        return RubySignal.trap(recv, args, block);
+    }
+
+    public static IRubyObject warn(IRubyObject recv, IRubyObject message) {
+        Ruby runtime = recv.getRuntime();
+        if (!runtime.getGlobalVariable("$VERBOSE").isNil()) {
+            IRubyObject err = runtime.getGlobalVariable("$stderr");
+            RubyIO.write(err, message);
+            RubyIO.write(err, runtime.newString("\n"));
+        }
+        return runtime.getNil();
+    }
+
+    private static IRubyObject argf(IRubyObject recv) {
+        return recv.getRuntime().getGlobalVariable("$<");
+    }
+
+    public static IRubyObject gets(IRubyObject recv, IRubyObject[] args) {
+        return argf(recv).callMethod("gets", args);
+    }
+
+    public static IRubyObject readline(IRubyObject recv, IRubyObject[] args) {
+        return argf(recv).callMethod("readline", args);
+    }
+
+    public static IRubyObject readlines(IRubyObject recv, IRubyObject[] args) {
+        return argf(recv).callMethod("readlines", args);
+    }
+
+    public static IRubyObject open(IRubyObject recv, IRubyObject[] args, Block block) {
+        Ruby runtime = recv.getRuntime();
+        if (args.length > 0 && args[0] instanceof RubyString && args[0].toString().startsWith("|")) {
+            IRubyObject[] popenArgs = args.clone();
+            popenArgs[0] = runtime.newString(args[0].toString().substring(1));
+            return RubyIO.popen(runtime.getClass("IO"), popenArgs, block);
+        }
+        return RubyIO.open(runtime.getClass("File"), args, block);
+    }
+
+    public static IRubyObject select(IRubyObject recv, IRubyObject[] args) {
+        return RubyIO.select(recv, args);
+    }
+
+    public static IRubyObject putc(IRubyObject recv, IRubyObject ch) {
+        return stdout(recv).callMethod("putc", ch);
+    }
 }
