@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 public class TimeMarshalTest {
+    private static final String RESCUE = "def t; yield; rescue ArgumentError, TypeError => e; puts e.message; end; ";
+
     @Test
     public void timeFieldsFormatsAndArithmetic() {
         assertEquals("2000\n0\n2\n\"2000-01-02 03:04:05 Sun 002\"\n3\n97445.0\n[5, 4, 3, 2, 1, 2000, 0, 2, false, \"UTC\"]\nSun Jan 02 03:04:05 UTC 2000\n",
@@ -29,8 +31,7 @@ public class TimeMarshalTest {
     @Test
     public void timeErrors() {
         assertEquals("argument out of range\ncan't convert String into an exact number\ntime + time?\nmarshaled time format differ\n",
-                run("[proc { Time.utc(2000, 13, 1) }, proc { Time.at(\"x\") }, proc { Time.at(0) + Time.at(0) }, proc { Time._load(\"x\") }]"
-                + ".each { |b| begin; b.call; rescue ArgumentError, TypeError => e; puts e.message; end }"));
+                run(RESCUE + "t { Time.utc(2000, 13, 1) }; t { Time.at(\"x\") }; t { Time.at(0) + Time.at(0) }; t { Time._load(\"x\") }"));
     }
 
     @Test
@@ -64,8 +65,7 @@ public class TimeMarshalTest {
     public void marshalErrors() {
         assertEquals("no marshal_dump is defined for class Proc\nsingleton can't be dumped\nexceed depth limit\nmarshal data too short\n"
                 + "incompatible marshal file format (can't be read)\n\tformat version 4.8 required; 3.8 given\nundefined class/module Nope\n",
-                run("o = Object.new; def o.x; end; [proc { Marshal.dump(proc {}) }, proc { Marshal.dump(o) }, proc { Marshal.dump([[1]], 1) }, "
-                + "proc { Marshal.load(\"\\004\\b[\\006\") }, proc { Marshal.load(\"\\003\\b0\") }, proc { Marshal.load(\"\\004\\bo:\\tNope\\000\") }]"
-                + ".each { |b| begin; b.call; rescue ArgumentError, TypeError => e; puts e.message; end }"));
+                run(RESCUE + "o = Object.new; def o.x; end; t { Marshal.dump(proc {}) }; t { Marshal.dump(o) }; t { Marshal.dump([[1]], 1) }; "
+                + "t { Marshal.load(\"\\004\\b[\\006\") }; t { Marshal.load(\"\\003\\b0\") }; t { Marshal.load(\"\\004\\bo:\\tNope\\000\") }"));
     }
 }
