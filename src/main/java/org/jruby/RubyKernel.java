@@ -354,4 +354,74 @@ public class RubyKernel {
         recv.getRuntime().warn("default `to_a' will be obsolete");
         return recv.getRuntime().newArray(recv);
     }
+
+    private static RubyString lastLine(IRubyObject recv) {
+        IRubyObject line = recv.getRuntime().getGlobalVariable("$_");
+        if (line instanceof RubyString) return (RubyString) line;
+        throw recv.getRuntime().newTypeError("$_ value need to be String (" + (line.isNil() ? "nil" : line.getType().getName()) + " given)");
+    }
+
+    /** Applies a bang method to a copy of $_; the copy becomes $_ when it changed. */
+    private static IRubyObject onLastLineCopy(IRubyObject recv, java.util.function.Function<RubyString, IRubyObject> bang) {
+        RubyString line = lastLine(recv);
+        RubyString copy = line.strDup();
+        if (bang.apply(copy).isNil()) return line;
+        context(recv).getFrame().lastLine = copy;
+        return copy;
+    }
+
+    public static IRubyObject chomp(IRubyObject recv, IRubyObject[] args) {
+        return onLastLineCopy(recv, s -> s.chomp_bang(args));
+    }
+
+    public static IRubyObject chomp_bang(IRubyObject recv, IRubyObject[] args) {
+        return lastLine(recv).chomp_bang(args);
+    }
+
+    public static IRubyObject chop(IRubyObject recv) {
+        return onLastLineCopy(recv, RubyString::chop_bang);
+    }
+
+    public static IRubyObject chop_bang(IRubyObject recv) {
+        return lastLine(recv).chop_bang();
+    }
+
+    public static IRubyObject sub(IRubyObject recv, IRubyObject[] args, Block block) {
+        return onLastLineCopy(recv, s -> s.sub_bang(args, block));
+    }
+
+    public static IRubyObject sub_bang(IRubyObject recv, IRubyObject[] args, Block block) {
+        return lastLine(recv).sub_bang(args, block);
+    }
+
+    public static IRubyObject gsub(IRubyObject recv, IRubyObject[] args, Block block) {
+        return onLastLineCopy(recv, s -> s.gsub_bang(args, block));
+    }
+
+    public static IRubyObject gsub_bang(IRubyObject recv, IRubyObject[] args, Block block) {
+        return lastLine(recv).gsub_bang(args, block);
+    }
+
+    public static IRubyObject split(IRubyObject recv, IRubyObject[] args) {
+        return lastLine(recv).split(args);
+    }
+
+    public static IRubyObject scan(IRubyObject recv, IRubyObject pattern, Block block) {
+        return lastLine(recv).scan(pattern, block);
+    }
+
+    public static IRubyObject sprintf(IRubyObject recv, IRubyObject[] args) {
+        if (args.length == 0) throw recv.getRuntime().newArgumentError("too few arguments");
+        IRubyObject[] rest = java.util.Arrays.copyOfRange(args, 1, args.length);
+        return recv.getRuntime().newString(Sprintf.format(recv.getRuntime(), args[0].convertToString().toString(), rest));
+    }
+
+    public static IRubyObject printf(IRubyObject recv, IRubyObject[] args) {
+        Ruby runtime = recv.getRuntime();
+        if (args.length == 0) return runtime.getNil();
+        boolean toStdout = args[0] instanceof RubyString;
+        IRubyObject out = toStdout ? runtime.getGlobalVariable("$stdout") : args[0];
+        RubyIO.write(out, sprintf(recv, toStdout ? args : java.util.Arrays.copyOfRange(args, 1, args.length)));
+        return runtime.getNil();
+    }
 }

@@ -1,5 +1,6 @@
 package org.jruby;
 
+import java.util.regex.Matcher;
 import org.jruby.runtime.builtin.IRubyObject;
 import zaltedex.Pattern;
 import zaltedex.PatternSyntaxException;
@@ -8,6 +9,8 @@ public class RubyRegexp extends RubyObject {
     public static final int IGNORECASE = 1;
     public static final int EXTENDED = 2;
     public static final int MULTILINE = 4;
+    private static final String KCODES = "nesu";
+    private static final String[] KCODE_NAMES = {"none", "euc", "sjis", "utf8"};
     private String source;
     private int options;
     private java.util.regex.Pattern pattern;
@@ -22,6 +25,25 @@ public class RubyRegexp extends RubyObject {
         c.setConstant("IGNORECASE", runtime.newFixnum(IGNORECASE));
         c.setConstant("EXTENDED", runtime.newFixnum(EXTENDED));
         c.setConstant("MULTILINE", runtime.newFixnum(MULTILINE));
+        RubyClass meta = c.getSingletonClass();
+        meta.def(new RubyRegexpInvokerSlast_match_sxx1(), "last_match");
+        meta.def(new RubyRegexpInvokerSnewInstancexx1(), "new", "compile");
+        meta.def(new RubyRegexpInvokerSquote1(), "escape");
+        meta.def(new RubyRegexpInvokerSquotexx1(), "quote");
+        meta.def(new RubyRegexpInvokerSunionxx1(), "union");
+        c.def(new RubyRegexpInvokercasefold0(), "casefold?");
+        c.def(new RubyRegexpInvokereqq1(), "===");
+        c.def(new RubyRegexpInvokerequal1(), "==");
+        c.def(new RubyRegexpInvokerhash0(), "hash");
+        c.defPrivate(new RubyRegexpInvokerinitialize_copy1(), "initialize_copy");
+        c.defPrivate(new RubyRegexpInvokerinitializexx1(), "initialize");
+        c.def(new RubyRegexpInvokerinspect0(), "inspect");
+        c.def(new RubyRegexpInvokerkcode0(), "kcode");
+        c.def(new RubyRegexpInvokermatch1(), "=~");
+        c.def(new RubyRegexpInvokermatch20(), "~");
+        c.def(new RubyRegexpInvokermatch_m1(), "match");
+        c.def(new RubyRegexpInvokersource0(), "source");
+        c.def(new RubyRegexpInvokerto_s0(), "to_s");
     }
 
     public static RubyRegexp newRegexp(Ruby runtime, String source, int options) {
@@ -56,8 +78,198 @@ public class RubyRegexp extends RubyObject {
         return options;
     }
 
+    private void check() {
+        if (pattern == null) throw runtime.newTypeError("uninitialized Regexp");
+    }
+
+    /** A pattern argument: a Regexp, or a String compiled (quoted when quote); TypeError for other values. */
+    static RubyRegexp toPattern(IRubyObject pat, boolean quote) {
+        if (pat instanceof RubyRegexp) return (RubyRegexp) pat;
+        Ruby runtime = pat.getRuntime();
+        IRubyObject s = pat.convertToType(runtime.getString(), "to_str", false);
+        if (s.isNil()) throw runtime.newTypeError("wrong argument type " + pat.getType().getName() + " (expected Regexp)");
+        return newRegexp(runtime, quote ? quote(s.toString()) : s.toString(), 0);
+    }
+
+    /** The match of this pattern in s at or after pos (at or before it when reverse), or null. */
+    RubyMatchData matchAt(String s, int pos, boolean reverse) {
+        check();
+        Matcher m = pattern.matcher(s);
+        boolean found = false;
+        if (!reverse) {
+            found = pos >= 0 && pos <= s.length() && m.find(pos);
+        } else {
+            m.useTransparentBounds(true).useAnchoringBounds(false);
+            for (int i = Math.min(pos, s.length()); i >= 0 && !found; i--) found = m.region(i, s.length()).lookingAt();
+        }
+        return found ? RubyMatchData.newMatchData(runtime, s, m) : null;
+    }
+
+    /** Searches s like matchAt and sets $~ in the caller's frame to the result. */
+    RubyMatchData search(String s, int pos, boolean reverse) {
+        RubyMatchData md = matchAt(s, pos, reverse);
+        runtime.getCurrentContext().getFrame().backref = md == null ? runtime.getNil() : md;
+        return md;
+    }
+
+    public static IRubyObject newInstance(IRubyObject recv, IRubyObject[] args) {
+        IRubyObject re = ((RubyClass) recv).allocate();
+        re.callMethod("initialize", args);
+        return re;
+    }
+
+    public IRubyObject initialize(IRubyObject[] args) {
+        RubyModule.checkArgumentCount(runtime, args, 1, 3);
+        checkFrozen();
+        if (args[0] instanceof RubyRegexp) {
+            RubyRegexp other = (RubyRegexp) args[0];
+            other.check();
+            initialize(other.source, other.options);
+            return this;
+        }
+        int opts = args.length < 2 ? 0 : args[1] instanceof RubyFixnum ? (int) RubyNumeric.num2long(args[1]) : args[1].isTrue() ? IGNORECASE : 0;
+        if (args.length == 3 && !args[2].isNil()) {
+            int k = KCODES.indexOf(Character.toLowerCase((args[2].convertToString().toString() + " ").charAt(0)));
+            opts = (opts & 15) | (k < 0 ? 0 : 16 * (k + 1));
+        }
+        initialize(args[0].convertToString().toString(), opts);
+        return this;
+    }
+
+    public IRubyObject initialize_copy(IRubyObject original) {
+        if (original == this) return this;
+        checkFrozen();
+        if (!(original instanceof RubyRegexp)) throw runtime.newTypeError("wrong argument type " + original.getType().getName() + " (expected Regexp)");
+        RubyRegexp other = (RubyRegexp) original;
+        other.check();
+        initialize(other.source, other.options);
+        return this;
+    }
+
+    public static IRubyObject last_match_s(IRubyObject recv, IRubyObject[] args) {
+        Ruby runtime = recv.getRuntime();
+        RubyModule.checkArgumentCount(runtime, args, 0, 1);
+        IRubyObject md = runtime.getGlobalVariable("$~");
+        return args.length == 0 || md.isNil() ? md : ((RubyMatchData) md).group(RubyNumeric.num2long(args[0]));
+    }
+
+    public static String quote(String s) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            int special = "\t\f\n\r".indexOf(c);
+            if (special >= 0) {
+                sb.append('\\').append("tfnr".charAt(special));
+            } else {
+                sb.append("[]{}()|-*.\\?+^$ #".indexOf(c) >= 0 ? "\\" : "").append(c);
+            }
+        }
+        return sb.toString();
+    }
+
+    public static IRubyObject quote(IRubyObject recv, RubyString str) {
+        return recv.getRuntime().newString(quote(str.toString()));
+    }
+
+    public static IRubyObject quote(IRubyObject recv, IRubyObject[] args) {
+        RubyModule.checkArgumentCount(recv.getRuntime(), args, 1, 2);
+        return recv.getRuntime().newString(quote(args[0] instanceof RubySymbol ? args[0].asJavaString() : args[0].convertToString().toString()));
+    }
+
+    public static IRubyObject union(IRubyObject recv, IRubyObject[] args) {
+        Ruby runtime = recv.getRuntime();
+        if (args.length == 1 && args[0] instanceof RubyRegexp) return args[0];
+        StringBuilder sb = new StringBuilder(args.length == 0 ? "(?!)" : "");
+        for (int i = 0; i < args.length; i++) {
+            sb.append(i > 0 ? "|" : "").append(args[i] instanceof RubyRegexp ? args[i].callMethod("to_s").toString() : quote(args[i].convertToString().toString()));
+        }
+        return newInstance(recv, new IRubyObject[] {runtime.newString(sb)});
+    }
+
+    private static String letters(int opts) {
+        return ((opts & MULTILINE) != 0 ? "m" : "") + ((opts & IGNORECASE) != 0 ? "i" : "") + ((opts & EXTENDED) != 0 ? "x" : "");
+    }
+
+    /** The source with unescaped slashes escaped, as inspect and to_s show it. */
+    private String exprSource() {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < source.length(); i++) {
+            char c = source.charAt(i);
+            if (c == '\\' && i + 1 < source.length()) {
+                sb.append(c).append(source.charAt(++i));
+            } else {
+                sb.append(c == '/' ? "\\/" : String.valueOf(c));
+            }
+        }
+        return sb.toString();
+    }
+
     public IRubyObject inspect() {
-        String flags = ((options & MULTILINE) != 0 ? "m" : "") + ((options & IGNORECASE) != 0 ? "i" : "") + ((options & EXTENDED) != 0 ? "x" : "");
-        return runtime.newString("/" + source + "/" + flags);
+        check();
+        return runtime.newString("/" + exprSource() + "/" + letters(options) + (options >> 4 == 0 ? "" : String.valueOf(KCODES.charAt((options >> 4) - 1))));
+    }
+
+    public IRubyObject to_s() {
+        check();
+        String off = letters(~options);
+        return runtime.newString("(?" + letters(options) + (off.isEmpty() ? "" : "-" + off) + ":" + exprSource() + ")");
+    }
+
+    public IRubyObject source() {
+        check();
+        return runtime.newString(source);
+    }
+
+    public IRubyObject casefold() {
+        return runtime.newBoolean((options & IGNORECASE) != 0);
+    }
+
+    public IRubyObject kcode() {
+        return options >> 4 == 0 ? runtime.getNil() : runtime.newString(KCODE_NAMES[(options >> 4) - 1]);
+    }
+
+    public IRubyObject equal(IRubyObject other) {
+        if (other == this) return runtime.getTrue();
+        if (!(other instanceof RubyRegexp)) return runtime.getFalse();
+        RubyRegexp o = (RubyRegexp) other;
+        check();
+        o.check();
+        return runtime.newBoolean(source.equals(o.source) && options == o.options);
+    }
+
+    public IRubyObject hash() {
+        check();
+        return runtime.newFixnum(source.hashCode() ^ options);
+    }
+
+    private IRubyObject matchPos(IRubyObject str) {
+        if (str.isNil()) {
+            runtime.getCurrentContext().getFrame().backref = str;
+            return str;
+        }
+        RubyMatchData md = search(str.convertToString().toString(), 0, false);
+        return md == null ? runtime.getNil() : runtime.newFixnum(md.begs[0]);
+    }
+
+    public IRubyObject match(IRubyObject str) {
+        return matchPos(str);
+    }
+
+    public IRubyObject match_m(IRubyObject str) {
+        return matchPos(str).isNil() ? runtime.getNil() : runtime.getGlobalVariable("$~");
+    }
+
+    public IRubyObject eqq(IRubyObject str) {
+        IRubyObject s = str.convertToType(runtime.getString(), "to_str", false);
+        if (s.isNil()) {
+            runtime.getCurrentContext().getFrame().backref = s;
+            return runtime.getFalse();
+        }
+        return runtime.newBoolean(search(s.toString(), 0, false) != null);
+    }
+
+    public IRubyObject match2() {
+        IRubyObject line = runtime.getGlobalVariable("$_");
+        return line instanceof RubyString ? matchPos(line) : matchPos(runtime.getNil());
     }
 }
