@@ -71,7 +71,11 @@ public class Pattern {
             return java.util.regex.Pattern.compile(sb.toString(),
                     flags | java.util.regex.Pattern.MULTILINE | java.util.regex.Pattern.UNIX_LINES);
         } catch (java.util.regex.PatternSyntaxException e) {
-            throw new PatternSyntaxException(e.getMessage());
+            String d = e.getDescription();
+            throw new PatternSyntaxException(d.startsWith("Unclosed group") ? "end pattern with unmatched parenthesis"
+                    : d.startsWith("Unmatched closing") ? "unmatched close parenthesis"
+                    : d.startsWith("Unclosed character class") ? "premature end of char-class"
+                    : d.startsWith("Dangling meta") ? "target of repeat operator is not specified" : d);
         } catch (IndexOutOfBoundsException e) {
             throw new PatternSyntaxException("premature end of regular expression");
         }

@@ -1136,7 +1136,7 @@ public class RubyString extends RubyObject {
                     pos += n;
                     break;
                 case 'b': case 'B': case 'h': case 'H':
-                    int per = d < 'c' ? 8 : 2;
+                    int per = "bB".indexOf(d) >= 0 ? 8 : 2;
                     int units = star || count > rest * per ? rest * per : count;
                     for (int k = 0; k < units; k++) {
                         int b = s.charAt(pos + k / per);
