@@ -71,11 +71,11 @@ public class Pattern {
             return java.util.regex.Pattern.compile(sb.toString(),
                     flags | java.util.regex.Pattern.MULTILINE | java.util.regex.Pattern.UNIX_LINES);
         } catch (java.util.regex.PatternSyntaxException e) {
-            String d = e.getDescription();
-            throw new PatternSyntaxException(d.startsWith("Unclosed group") ? "end pattern with unmatched parenthesis"
-                    : d.startsWith("Unmatched closing") ? "unmatched close parenthesis"
-                    : d.startsWith("Unclosed character class") ? "premature end of char-class"
-                    : d.startsWith("Dangling meta") ? "target of repeat operator is not specified" : d);
+            String desc = e.getDescription();
+            throw new PatternSyntaxException(desc.startsWith("Unclosed group") ? "end pattern with unmatched parenthesis"
+                    : desc.startsWith("Unmatched closing") ? "unmatched close parenthesis"
+                    : desc.startsWith("Unclosed character class") ? "premature end of char-class"
+                    : desc.startsWith("Dangling meta") ? "target of repeat operator is not specified" : desc);
         } catch (IndexOutOfBoundsException e) {
             throw new PatternSyntaxException("premature end of regular expression");
         }
