@@ -11,6 +11,7 @@ public class RubyRegexp extends RubyObject {
     public static final int MULTILINE = 4;
     private static final String KCODES = "nesu";
     private static final String[] KCODE_NAMES = {"none", "euc", "sjis", "utf8"};
+    private static final java.util.regex.Pattern WRAPPED = java.util.regex.Pattern.compile("\\(\\?([mix]*)-?([mix]*):(.*)\\)", java.util.regex.Pattern.DOTALL);
     private String source;
     private int options;
     private java.util.regex.Pattern pattern;
@@ -209,10 +210,31 @@ public class RubyRegexp extends RubyObject {
         return runtime.newString("/" + exprSource() + "/" + letters(options) + (options >> 4 == 0 ? "" : String.valueOf(KCODES.charAt((options >> 4) - 1))));
     }
 
+    /** (?flags:source); a source that is one such group whose body compiles alone gives its flags and body instead. */
     public IRubyObject to_s() {
         check();
-        String off = letters(~options);
-        return runtime.newString("(?" + letters(options) + (off.isEmpty() ? "" : "-" + off) + ":" + exprSource() + ")");
+        int opts = options;
+        String src = exprSource();
+        Matcher m = WRAPPED.matcher(src);
+        if (m.matches() && compiles(m.group(3))) {
+            opts = opts & ~flagBits(m.group(2)) | flagBits(m.group(1));
+            src = m.group(3);
+        }
+        String off = letters(~opts);
+        return runtime.newString("(?" + letters(opts) + (off.isEmpty() ? "" : "-" + off) + ":" + src + ")");
+    }
+
+    private static boolean compiles(String src) {
+        try {
+            Pattern.compile(src, 0);
+            return true;
+        } catch (PatternSyntaxException e) {
+            return false;
+        }
+    }
+
+    private static int flagBits(String letters) {
+        return (letters.indexOf('m') >= 0 ? MULTILINE : 0) | (letters.indexOf('i') >= 0 ? IGNORECASE : 0) | (letters.indexOf('x') >= 0 ? EXTENDED : 0);
     }
 
     public IRubyObject source() {

@@ -131,9 +131,9 @@ public class StringsTest {
 
     @Test
     public void regexpObjects() {
-        assertEquals("/a\\/b/mi\n\"(?i-mx:a)\"\n/a/i\n\"utf8\"\nnil\ntrue\ntrue\nfalse\n/(?!)/\n/a\\.b|c/\n",
+        assertEquals("/a\\/b/mi\n\"(?i-mx:a)\"\n/a/i\n\"utf8\"\nnil\ntrue\ntrue\nfalse\n/(?!)/\n/a\\.b|c/\n\"(?i-mx:a)\"\n",
                 run("p Regexp.new('a/b', 5); p /a/i.to_s, Regexp.compile('a', true), Regexp.new('a', nil, 'u').kcode, /a/.kcode, "
-                + "/a/i.casefold?, /a/i == Regexp.new('a', 1), /a/ == /a/i, Regexp.union, Regexp.union('a.b', 'c')"));
+                + "/a/i.casefold?, /a/i == Regexp.new('a', 1), /a/ == /a/i, Regexp.union, Regexp.union('a.b', 'c'), Regexp.new(/a/i.to_s).to_s"));
         assertEquals("RegexpError: end pattern with unmatched parenthesis: /(/\n", rescue("Regexp.new('(')"));
     }
 
