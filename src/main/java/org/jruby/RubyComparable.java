@@ -18,7 +18,8 @@ public class RubyComparable {
     public static int cmpint(IRubyObject result, IRubyObject a, IRubyObject b) {
         Ruby runtime = a.getRuntime();
         if (result.isNil()) {
-            String other = b.isNil() || b == runtime.getTrue() || b == runtime.getFalse() ? b.inspect().toString() : b.getType().getName();
+            boolean special = b.isNil() || b instanceof RubyBoolean || b instanceof RubyFixnum || b instanceof RubySymbol;
+            String other = special ? b.inspect().toString() : b.getType().getName();
             throw runtime.newArgumentError("comparison of " + a.getType().getName() + " with " + other + " failed");
         }
         if (result instanceof RubyFixnum) return Long.signum(((RubyFixnum) result).getLongValue());
