@@ -71,7 +71,11 @@ public class Pattern {
             return java.util.regex.Pattern.compile(sb.toString(),
                     flags | java.util.regex.Pattern.MULTILINE | java.util.regex.Pattern.UNIX_LINES);
         } catch (java.util.regex.PatternSyntaxException e) {
-            throw new PatternSyntaxException(e.getMessage());
+            String desc = e.getDescription();
+            throw new PatternSyntaxException(desc.startsWith("Unclosed group") ? "end pattern with unmatched parenthesis"
+                    : desc.startsWith("Unmatched closing") ? "unmatched close parenthesis"
+                    : desc.startsWith("Unclosed character class") ? "premature end of char-class"
+                    : desc.startsWith("Dangling meta") ? "target of repeat operator is not specified" : desc);
         } catch (IndexOutOfBoundsException e) {
             throw new PatternSyntaxException("premature end of regular expression");
         }
