@@ -17,7 +17,7 @@ public class RubyMarshal {
 
     public static void createMarshalModule(Ruby runtime) {
         RubyModule m = runtime.defineModule("Marshal");
-        m.defModuleFunction(new RubyMarshalInvokerSdumpxx1(), "dump");
+        m.defModuleFunction(new RubyMarshalInvokerSdumpxx1(), "dump", "_dump");
         m.defModuleFunction(new RubyMarshalInvokerSloadxx1(), "load", "restore");
         m.setConstant("MAJOR_VERSION", runtime.newFixnum(MAJOR));
         m.setConstant("MINOR_VERSION", runtime.newFixnum(MINOR));
