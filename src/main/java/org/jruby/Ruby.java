@@ -44,6 +44,8 @@ public final class Ruby {
     private final PrintStream out;
     private final PrintStream err;
     String lastCallReason;
+    RubyClass fixnumClass;
+    RubyClass floatClass;
 
     private Ruby(InputStream in, PrintStream out, PrintStream err) {
         this.in = in;
@@ -114,6 +116,8 @@ public final class Ruby {
         RubyMethod.createMethodClass(this);
         RubyUnboundMethod.createUnboundMethodClass(this);
         RubyIO.createIOClass(this);
+        RubyPrecision.createPrecisionModule(this);
+        RubyMath.createMathModule(this);
 
         globals.put("$stdin", RubyIO.newIO(this, in, null, 0));
         globals.put("$stdout", RubyIO.newIO(this, null, out, 1));

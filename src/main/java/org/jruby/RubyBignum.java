@@ -15,7 +15,29 @@ public class RubyBignum extends RubyInteger {
     }
 
     public static void createBignumClass(Ruby runtime) {
-        runtime.defineClass("Bignum", runtime.getClass("Integer"));
+        RubyClass c = runtime.defineClass("Bignum", runtime.getClass("Integer"));
+        c.def(new RubyBignumInvokercoerce1(), "coerce");
+        c.def(new RubyBignumInvokerdiv1(), "div", "/");
+        c.def(new RubyBignumInvokerdivmod1(), "divmod");
+        c.def(new RubyBignumInvokereql_p1(), "eql?");
+        c.def(new RubyBignumInvokerequal1(), "==");
+        c.def(new RubyBignumInvokerhash0(), "hash");
+        c.def(new RubyBignumInvokerlshift1(), "<<");
+        c.def(new RubyBignumInvokerminus1(), "-");
+        c.def(new RubyBignumInvokermod1(), "%", "modulo");
+        c.def(new RubyBignumInvokermul1(), "*");
+        c.def(new RubyBignumInvokerneg0(), "~");
+        c.def(new RubyBignumInvokeror1(), "|");
+        c.def(new RubyBignumInvokerplus1(), "+");
+        c.def(new RubyBignumInvokerpow1(), "**");
+        c.def(new RubyBignumInvokerquo1(), "quo");
+        c.def(new RubyBignumInvokerremainder1(), "remainder");
+        c.def(new RubyBignumInvokerrshift1(), ">>");
+        c.def(new RubyBignumInvokersize0(), "size");
+        c.def(new RubyBignumInvokerto_f0(), "to_f");
+        c.def(new RubyBignumInvokerto_sxx1(), "to_s");
+        c.def(new RubyBignumInvokeruminus0(), "-@");
+        c.def(new RubyBignumInvokerxor1(), "^");
     }
 
     /** A Fixnum when the value fits in a long, else a Bignum. */
@@ -26,11 +48,6 @@ public class RubyBignum extends RubyInteger {
 
     public BigInteger getValue() {
         return value;
-    }
-
-    public IRubyObject equal(IRubyObject other) {
-        if (other instanceof RubyBignum) return runtime.newBoolean(value.equals(((RubyBignum) other).value));
-        return super.equal(other);
     }
 
     public IRubyObject hash() {
@@ -51,5 +68,23 @@ public class RubyBignum extends RubyInteger {
 
     public IRubyObject inspect() {
         return to_s();
+    }
+
+    public IRubyObject coerce(IRubyObject other) {
+        if (!(other instanceof RubyInteger)) throw runtime.newTypeError("can't coerce " + other.getType().getName() + " to Bignum");
+        return runtime.newArray(new RubyBignum(runtime, big(other)), this);
+    }
+
+    public IRubyObject div(IRubyObject other) {
+        return arith("/", other);
+    }
+
+    public IRubyObject neg() {
+        return bignorm(runtime, value.not());
+    }
+
+    /** Bytes in whole 32-bit digits, as the C runtime stores a Bignum. */
+    public IRubyObject size() {
+        return runtime.newFixnum((value.abs().bitLength() + 31) / 32 * 4);
     }
 }
