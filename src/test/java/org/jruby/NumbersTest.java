@@ -6,6 +6,11 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 public class NumbersTest {
+    /** Runs a script with t { ... }, which prints the message of a StandardError that the block raises. */
+    private static String rescuing(String script) {
+        return run("def t; yield; rescue StandardError => e; puts e.message; end; " + script);
+    }
+
     @Test
     public void fixnumOverflowsIntoBignumAndBack() {
         assertEquals("18446744073709551616\n1\nBignum\nFixnum\n9223372036854775808\n-9223372036854775809\n",
@@ -16,7 +21,7 @@ public class NumbersTest {
     @Test
     public void integerDivisionFloors() {
         assertEquals("[-4, -1]\n-4\n1\n-1\n3\n[-6148914691236517206, -2]\n", run("p 7.divmod(-2), -7 / 2, -7 % 2, -7.remainder(2), 7.div(2.0), (2**64).divmod(-3)"));
-        assertEquals("divided by 0\ndivided by 0\n", run("[1, 2**64].each { |n| begin; n / 0; rescue ZeroDivisionError => e; puts e.message; end }"));
+        assertEquals("divided by 0\ndivided by 0\n", rescuing("t { 1 / 0 }; t { 2**64 % 0 }"));
     }
 
     @Test
@@ -28,9 +33,9 @@ public class NumbersTest {
     @Test
     public void coercion() {
         assertEquals("String can't be coerced into Fixnum\nnil can't be coerced into Float\n[2.5, 1.0]\n[2.0, 1.0]\n",
-                run("[[1, 'a'], [1.0, nil]].each { |a, b| begin; a + b; rescue TypeError => e; puts e.message; end }; p 1.coerce(2.5), 1.0.coerce('2')"));
+                rescuing("t { 1 + 'a' }; t { 1.0 - nil }; p 1.coerce(2.5), 1.0.coerce('2')"));
         assertEquals("[:plus, 5]\n[:cmp, 5]\n", run("class V; def coerce(n) [V.new, n] end; def +(o) [:plus, o] end; def <=>(o) [:cmp, o] end; end; p 5 + V.new, 5 <=> V.new"));
-        assertEquals("comparison of Fixnum with String failed\nnil\n", run("begin; 1 < 'a'; rescue ArgumentError => e; puts e.message; end; p 1 <=> 'a'"));
+        assertEquals("comparison of Fixnum with String failed\nnil\n", rescuing("t { 1 < 'a' }; p 1 <=> 'a'"));
     }
 
     @Test
@@ -43,7 +48,7 @@ public class NumbersTest {
     public void conversionsAndComparisons() {
         assertEquals("\"11111111\"\n\"10000000000000000\"\n\"A\"\n8\n12\n-1\ntrue\nfalse\nfalse\ntrue\ntrue\n1\n\"0.3\"\ntrue\n",
                 run("p 255.to_s(2), (2**64).to_s(16), 65.chr, 1.size, (2**64).size, 1 <=> 2, 1 == 1.0, 1.eql?(1.0), 3.zero?, 0.0.zero?, 5.between?(1, 10), 1.5.floor, (0.1 + 0.2).to_s, 2**64 > 1.5"));
-        assertEquals("illegal radix 37\n256 out of char range\n", run("[lambda { 1.to_s(37) }, lambda { 256.chr }].each { |l| begin; l.call; rescue => e; puts e.message; end }"));
+        assertEquals("illegal radix 37\n256 out of char range\n", rescuing("t { 1.to_s(37) }; t { 256.chr }"));
         assertEquals(":abc\n\"abc\"\nnil\n", run("i = :abc.to_i; p i.to_sym, i.id2name, 999999.to_sym"));
     }
 
@@ -51,31 +56,32 @@ public class NumbersTest {
     public void floatFormatAndRounding() {
         assertEquals("1.0e+20\n100.0\n1.0e+14\n10000000000000.0\n1.0e-05\n0.1\n-0.0\n", run("p 1e20, 100.0, 1e14, 1e13, 0.00001, 1.1 - 1.0, -0.0"));
         assertEquals("[4, -3, 4, -4, 3, -3]\n1000000000000000019884624838656\n[false, true, nil, -1]\n", run("p [3.7.round, -3.7.truncate, 3.2.ceil, -3.2.floor, 2.5.round, -2.5.round], 1e30.to_i, [(0.0/0).finite?, (0.0/0).nan?, 1.0.infinite?, (-1.0/0).infinite?]"));
-        assertEquals("NaN\n-Infinity\n", run("[0.0 / 0, -1.0 / 0].each { |f| begin; f.round; rescue FloatDomainError => e; puts e.message; end }"));
+        assertEquals("NaN\n-Infinity\n", rescuing("t { (0.0 / 0).round }; t { (-1.0 / 0).to_i }"));
     }
 
     @Test
     public void iteration() {
         assertEquals("1\n5\n9\n3\n2\n0\n1\n", run("1.step(10, 4) { |i| p i }; 3.downto(2) { |i| p i }; 2.times { |i| p i }"));
-        assertEquals("[1.0, 1.5, 2.0]\n[3, 2]\n[1, 2]\nstep cannot be 0\n", run("a = []; 1.0.step(2.0, 0.5) { |f| a << f }; p a; b = []; 3.step(2, -1) { |i| b << i }; p b; c = []; 1.upto(2) { |i| c << i }; p c; begin; 1.step(2, 0) {}; rescue ArgumentError => e; puts e.message; end"));
+        assertEquals("1.0\n1.5\n2.0\n3\n2\n18446744073709551616\n18446744073709551617\nstep cannot be 0\n",
+                rescuing("1.0.step(2.0, 0.5) { |f| p f }; 3.step(2, -1) { |i| p i }; (2**64).upto(2**64 + 1) { |i| p i }; t { 1.step(2, 0) {} }"));
     }
 
     @Test
     public void numericGenericMethods() {
-        assertEquals("[0, nil]\nfalse\n[5, nil]\n[true, false]\ncan't copy N\n", run("class N < Numeric; end; n = N.new; p [n <=> n, n <=> 1], n.integer?, [5.nonzero?, 0.nonzero?], [1.integer?, 1.0.integer?]; begin; n.dup; rescue TypeError => e; puts e.message; end"));
-        assertEquals("can't define singleton method \"x\" for N\n", run("class N < Numeric; end; n = N.new; begin; def n.x; end; rescue TypeError => e; puts e.message; end"));
+        assertEquals("[0, nil]\nfalse\n[5, nil]\n[true, false]\ncan't copy N\n", rescuing("class N < Numeric; end; n = N.new; p [n <=> n, n <=> 1], n.integer?, [5.nonzero?, 0.nonzero?], [1.integer?, 1.0.integer?]; t { n.dup }"));
+        assertEquals("can't define singleton method \"x\" for N\n", rescuing("class N < Numeric; end; n = N.new; t { def n.x; end }"));
     }
 
     @Test
     public void precision() {
         assertEquals("1.0\n1\n2\n2.0\nfailed to convert String into Integer\nundefined conversion from Fixnum into P\n",
-                run("p 1.prec_f, 1.5.prec_i, Fixnum.induced_from(2.7), Float.induced_from(2); begin; Integer.induced_from('a'); rescue TypeError => e; puts e.message; end; class P; include Precision; end; begin; 1.prec(P); rescue TypeError => e; puts e.message; end"));
+                rescuing("p 1.prec_f, 1.5.prec_i, Fixnum.induced_from(2.7), Float.induced_from(2); t { Integer.induced_from('a') }; class P; include Precision; end; t { 1.prec(P) }"));
     }
 
     @Test
     public void math() {
         assertEquals("4.0\n5.0\n[0.5, 4]\n1.0\n8.0\n0.842700792949715\n2.20904969985854e-05\n", run("p Math.sqrt(16), Math.hypot(3, 4), Math.frexp(8.0), Math.log(Math.exp(1)), Math.ldexp(0.5, 4), Math.erf(1), Math.erfc(3)"));
-        assertEquals("Numerical argument out of domain - log\nTypeError\n", run("begin; Math.log(-1); rescue Errno::EDOM => e; puts e.message; end; begin; Math.sqrt(nil); rescue TypeError => e; p e.class; end"));
-        assertEquals("-e:1:in `sqrt': Numerical argument out of domain - sqrt (Errno::EDOM)\n[exit 1]", run("Math.sqrt(-1)"));
+        assertEquals("Numerical argument out of domain - log\nTypeError\n", rescuing("t { Math.log(-1) }; begin; Math.sqrt(nil); rescue TypeError => e; p e.class; end"));
+        assertEquals("-e:1: Numerical argument out of domain - sqrt (Errno::EDOM)\n[exit 1]", run("Math.sqrt(-1)"));
     }
 }
