@@ -77,7 +77,7 @@ public class RubyNumeric extends RubyObject {
     /** A value as Ruby's coercion and comparison errors name it: special values inspected, others by class. */
     private static String describe(IRubyObject obj) {
         Ruby runtime = obj.getRuntime();
-        boolean special = obj.isNil() || obj == runtime.getTrue() || obj == runtime.getFalse() || obj instanceof RubyFixnum || obj instanceof RubySymbol;
+        boolean special = obj.isNil() || obj == runtime.getTrue() || obj == runtime.getFalse() || obj instanceof RubySymbol;
         return special ? obj.inspect().toString() : obj.getType().getName();
     }
 
@@ -107,7 +107,7 @@ public class RubyNumeric extends RubyObject {
     /** <=>, ==, <, <=, >, >= of a built-in number, coercing other kinds. */
     protected IRubyObject compareOp(String op, IRubyObject other) {
         if (!isBuiltin(other)) {
-            if (op.equals("==")) return other == this ? runtime.getTrue() : other.callMethod("==", this);
+            if (op.equals("==")) return other.callMethod("==", this);
             IRubyObject[] pair = doCoerce(this, other, false);
             IRubyObject result = pair == null ? runtime.getNil() : pair[0].callMethod(op, pair[1]);
             if (result.isNil() && !op.equals("<=>")) {
