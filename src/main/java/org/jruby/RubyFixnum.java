@@ -139,6 +139,10 @@ public class RubyFixnum extends RubyInteger {
         return runtime.newFixnum(bit < 0 ? 0 : bit > 63 ? (value < 0 ? 1 : 0) : (value >> bit) & 1);
     }
 
+    public IRubyObject uminus() {
+        return value == Long.MIN_VALUE ? super.uminus() : runtime.newFixnum(-value);
+    }
+
     public IRubyObject rev() {
         return runtime.newFixnum(~value);
     }
