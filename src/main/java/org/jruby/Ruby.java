@@ -52,6 +52,8 @@ public final class Ruby {
     private final PrintStream out;
     private final PrintStream err;
     String lastCallReason;
+    RubyClass fixnumClass;
+    RubyClass floatClass;
 
     private Ruby(InputStream in, PrintStream out, PrintStream err) {
         this.in = in;
@@ -137,6 +139,8 @@ public final class Ruby {
         NativeException.createNativeExceptionClass(this);
         RubyTime.createTimeClass(this);
         RubyMarshal.createMarshalModule(this);
+        RubyPrecision.createPrecisionModule(this);
+        RubyMath.createMathModule(this);
 
         globals.put("$stdin", RubyIO.newIO(this, in, null, 0));
         globals.put("$stdout", RubyIO.newIO(this, null, out, 1));
