@@ -114,6 +114,7 @@ public final class Ruby {
         RubyMethod.createMethodClass(this);
         RubyUnboundMethod.createUnboundMethodClass(this);
         RubyIO.createIOClass(this);
+        RubyStruct.createStructClass(this);
 
         globals.put("$stdin", RubyIO.newIO(this, in, null, 0));
         globals.put("$stdout", RubyIO.newIO(this, null, out, 1));
