@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 import org.jruby.ast.Node;
 import org.jruby.exceptions.RaiseException;
+import org.jruby.javasupport.Java;
 import org.jruby.parser.Parser;
 import org.jruby.runtime.Block;
 import org.jruby.runtime.CRef;
@@ -41,8 +42,12 @@ public final class Ruby {
     private final List<RubyProc> atExitBlocks = new ArrayList<RubyProc>();
     private final IdentityHashMap<IRubyObject, Boolean> inspectingSet = new IdentityHashMap<IRubyObject, Boolean>();
     private final ThreadLocal<ThreadContext> contexts = new ThreadLocal<ThreadContext>();
+    private final RubyThread.Service threadService = new RubyThread.Service();
+    private final RubyObjectSpace objectSpace = new RubyObjectSpace();
     private long nextObjectId = 8;
     private String currentDirectory = System.getProperty("user.dir");
+    private String rootDirectory = "/";
+    private final Map<Integer, RubyIO> descriptors = new HashMap<Integer, RubyIO>();
     private final InputStream in;
     private final PrintStream out;
     private final PrintStream err;
@@ -119,6 +124,18 @@ public final class Ruby {
         RubyContinuation.createContinuationClass(this);
         RubyIO.createIOClass(this);
         RubyStruct.createStructClass(this);
+        RubyFile.createFileClass(this);
+        RubyFileStat.createFileStatClass(this);
+        RubyFileTest.createFileTestModule(this);
+        RubyDir.createDirClass(this);
+        RubyArgsFile.createArgsFile(this);
+        RubyThreadGroup.createThreadGroupClass(this);
+        RubyThread.createThreadClass(this);
+        RubyProcess.createProcessModule(this);
+        RubySignal.createSignalModule(this);
+        RubyGC.createGCModule(this);
+        RubyObjectSpace.createObjectSpaceModule(this);
+        NativeException.createNativeExceptionClass(this);
 
         globals.put("$stdin", RubyIO.newIO(this, in, null, 0));
         globals.put("$stdout", RubyIO.newIO(this, null, out, 1));
@@ -157,6 +174,14 @@ public final class Ruby {
             contexts.set(ctx);
         }
         return ctx;
+    }
+
+    public RubyThread.Service getThreadService() {
+        return threadService;
+    }
+
+    public RubyObjectSpace getObjectSpace() {
+        return objectSpace;
     }
 
     public IRubyObject getTopSelf() {
@@ -265,6 +290,7 @@ public final class Ruby {
 
     public synchronized long registerObjectId(IRubyObject obj) {
         nextObjectId += 4;
+        objectSpace.register(obj, nextObjectId);
         return nextObjectId;
     }
 
@@ -401,10 +427,20 @@ public final class Ruby {
         currentDirectory = dir;
     }
 
-    /** A path resolved against the runtime's own current directory. */
+    public void setRootDirectory(String dir) {
+        rootDirectory = dir;
+    }
+
+    /** The open IOs by descriptor number. */
+    public Map<Integer, RubyIO> getDescriptors() {
+        return descriptors;
+    }
+
+    /** A path resolved against the runtime's own current directory, under its own root directory. */
     public File resolvePath(String path) {
         File f = new File(path);
-        return f.isAbsolute() ? f : new File(currentDirectory, path);
+        if (!f.isAbsolute()) f = new File(currentDirectory, path);
+        return rootDirectory.equals("/") ? f : new File(rootDirectory, f.getPath());
     }
 
     public IRubyObject evalScript(String script, String file) {
@@ -466,13 +502,18 @@ public final class Ruby {
     }
 
     public boolean require(String name) {
-        File f = findFile(name);
-        if (f == null) throw newLoadError("no such file to load -- " + name);
+        boolean java = name.equals("java");
+        File f = java ? null : findFile(name);
+        if (f == null && !java) throw newLoadError("no such file to load -- " + name);
         String feature = name.endsWith(".rb") ? name : name + ".rb";
         RubyArray loaded = (RubyArray) globals.get("$\"");
         RubyString key = newString(feature);
         if (loaded.getList().contains(key)) return false;
         loaded.append(key);
+        if (java) {
+            Java.createJavaModule(this);
+            return true;
+        }
         try {
             loadFile(f, f.getPath().startsWith(currentDirectory + File.separator) ? "./" + name + (name.endsWith(".rb") ? "" : ".rb") : f.getPath());
         } catch (RuntimeException e) {
@@ -486,12 +527,14 @@ public final class Ruby {
         atExitBlocks.add(proc);
     }
 
-    /** Runs the at_exit blocks, last registered first. */
+    /** Runs the EXIT trap, the at_exit blocks (last registered first) and the finalizers. */
     public void tearDown() {
+        RubySignal.runExitTrap(this);
         while (!atExitBlocks.isEmpty()) {
             RubyProc proc = atExitBlocks.remove(atExitBlocks.size() - 1);
             proc.call(new IRubyObject[0], Block.NULL_BLOCK);
         }
+        objectSpace.runFinalizers(this, true);
         getOut().flush();
         getErr().flush();
     }

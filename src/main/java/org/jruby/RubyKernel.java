@@ -417,4 +417,150 @@ public class RubyKernel {
         }
         return removed;
     }
+
+    public static IRubyObject sleep(IRubyObject recv, IRubyObject[] args) {
+        Ruby runtime = recv.getRuntime();
+        RubyModule.checkArgumentCount(runtime, args, 0, 1);
+        long start = System.currentTimeMillis();
+        RubyThread.current(runtime).sleep(args.length == 0 ? -1 : RubyThread.millis(runtime, args[0]));
+        return runtime.newFixnum(Math.round((System.currentTimeMillis() - start) / 1000.0));
+    }
+
+    public static IRubyObject rand(IRubyObject recv, IRubyObject[] args) {
+        return RubyProcess.rand(recv, args);
+    }
+
+    public static IRubyObject srand(IRubyObject recv, IRubyObject[] args) {
+        return RubyProcess.srand(recv, args);
+    }
+
+    public static IRubyObject system(IRubyObject recv, IRubyObject[] args) {
+        return RubyProcess.system(recv, args);
+    }
+
+    public static IRubyObject backquote(IRubyObject recv, IRubyObject command) {
+        return RubyProcess.backquote(recv, command);
+    }
+
+    public static IRubyObject test(IRubyObject recv, IRubyObject[] args) {
+        return RubyProcess.test(recv, args);
+    }
+
+    public static IRubyObject trap(IRubyObject recv, IRubyObject[] args, Block block) {
+        return RubySignal.trap(recv, args, block);
+    }
+
+    public static IRubyObject warn(IRubyObject recv, IRubyObject message) {
+        Ruby runtime = recv.getRuntime();
+        if (!runtime.getGlobalVariable("$VERBOSE").isNil()) {
+            IRubyObject err = runtime.getGlobalVariable("$stderr");
+            RubyIO.write(err, message);
+            RubyIO.write(err, runtime.newString("\n"));
+        }
+        return runtime.getNil();
+    }
+
+    private static IRubyObject argf(IRubyObject recv) {
+        return recv.getRuntime().getGlobalVariable("$<");
+    }
+
+    public static IRubyObject gets(IRubyObject recv, IRubyObject[] args) {
+        return argf(recv).callMethod("gets", args);
+    }
+
+    public static IRubyObject readline(IRubyObject recv, IRubyObject[] args) {
+        return argf(recv).callMethod("readline", args);
+    }
+
+    public static IRubyObject readlines(IRubyObject recv, IRubyObject[] args) {
+        return argf(recv).callMethod("readlines", args);
+    }
+
+    public static IRubyObject open(IRubyObject recv, IRubyObject[] args, Block block) {
+        Ruby runtime = recv.getRuntime();
+        if (args.length > 0 && args[0] instanceof RubyString && args[0].toString().startsWith("|")) {
+            IRubyObject[] popenArgs = args.clone();
+            popenArgs[0] = runtime.newString(args[0].toString().substring(1));
+            return RubyIO.popen(runtime.getClass("IO"), popenArgs, block);
+        }
+        return RubyIO.open(runtime.getClass("File"), args, block);
+    }
+
+    public static IRubyObject select(IRubyObject recv, IRubyObject[] args) {
+        return RubyIO.select(recv, args);
+    }
+
+    public static IRubyObject putc(IRubyObject recv, IRubyObject ch) {
+        return stdout(recv).callMethod("putc", ch);
+    }
+
+    private static RubyString lastLine(IRubyObject recv) {
+        IRubyObject line = recv.getRuntime().getGlobalVariable("$_");
+        if (line instanceof RubyString) return (RubyString) line;
+        throw recv.getRuntime().newTypeError("$_ value need to be String (" + (line.isNil() ? "nil" : line.getType().getName()) + " given)");
+    }
+
+    /** Applies a bang method to a copy of $_; the copy becomes $_ when it changed. */
+    private static IRubyObject onLastLineCopy(IRubyObject recv, java.util.function.Function<RubyString, IRubyObject> bang) {
+        RubyString line = lastLine(recv);
+        RubyString copy = line.strDup();
+        if (bang.apply(copy).isNil()) return line;
+        context(recv).getFrame().lastLine = copy;
+        return copy;
+    }
+
+    public static IRubyObject chomp(IRubyObject recv, IRubyObject[] args) {
+        return onLastLineCopy(recv, s -> s.chomp_bang(args));
+    }
+
+    public static IRubyObject chomp_bang(IRubyObject recv, IRubyObject[] args) {
+        return lastLine(recv).chomp_bang(args);
+    }
+
+    public static IRubyObject chop(IRubyObject recv) {
+        return onLastLineCopy(recv, RubyString::chop_bang);
+    }
+
+    public static IRubyObject chop_bang(IRubyObject recv) {
+        return lastLine(recv).chop_bang();
+    }
+
+    public static IRubyObject sub(IRubyObject recv, IRubyObject[] args, Block block) {
+        return onLastLineCopy(recv, s -> s.sub_bang(args, block));
+    }
+
+    public static IRubyObject sub_bang(IRubyObject recv, IRubyObject[] args, Block block) {
+        return lastLine(recv).sub_bang(args, block);
+    }
+
+    public static IRubyObject gsub(IRubyObject recv, IRubyObject[] args, Block block) {
+        return onLastLineCopy(recv, s -> s.gsub_bang(args, block));
+    }
+
+    public static IRubyObject gsub_bang(IRubyObject recv, IRubyObject[] args, Block block) {
+        return lastLine(recv).gsub_bang(args, block);
+    }
+
+    public static IRubyObject split(IRubyObject recv, IRubyObject[] args) {
+        return lastLine(recv).split(args);
+    }
+
+    public static IRubyObject scan(IRubyObject recv, IRubyObject pattern, Block block) {
+        return lastLine(recv).scan(pattern, block);
+    }
+
+    public static IRubyObject sprintf(IRubyObject recv, IRubyObject[] args) {
+        if (args.length == 0) throw recv.getRuntime().newArgumentError("too few arguments");
+        IRubyObject[] rest = java.util.Arrays.copyOfRange(args, 1, args.length);
+        return recv.getRuntime().newString(Sprintf.format(recv.getRuntime(), args[0].convertToString().toString(), rest));
+    }
+
+    public static IRubyObject printf(IRubyObject recv, IRubyObject[] args) {
+        Ruby runtime = recv.getRuntime();
+        if (args.length == 0) return runtime.getNil();
+        boolean toStdout = args[0] instanceof RubyString;
+        IRubyObject out = toStdout ? runtime.getGlobalVariable("$stdout") : args[0];
+        RubyIO.write(out, sprintf(recv, toStdout ? args : java.util.Arrays.copyOfRange(args, 1, args.length)));
+        return runtime.getNil();
+    }
 }
