@@ -69,12 +69,16 @@ public class RubyEnumerable {
         return result;
     }
 
+    private static IRubyObject yieldTo(Block block, IRubyObject... args) {
+        return block.yield(args[0].getRuntime().getCurrentContext(), args);
+    }
+
     private static boolean test(Block block, IRubyObject v) {
-        return (block.isGiven() ? block.yield(v.getRuntime().getCurrentContext(), v) : v).isTrue();
+        return (block.isGiven() ? yieldTo(block, v) : v).isTrue();
     }
 
     private static int compare(Block block, IRubyObject a, IRubyObject b) {
-        IRubyObject c = block.isGiven() ? block.yield(a.getRuntime().getCurrentContext(), a, b) : a.callMethod("<=>", b);
+        IRubyObject c = block.isGiven() ? yieldTo(block, a, b) : a.callMethod("<=>", b);
         return RubyComparable.cmpint(c, a, b);
     }
 
@@ -94,40 +98,36 @@ public class RubyEnumerable {
 
     public static IRubyObject collect(IRubyObject recv, Block block) {
         RubyArray result = recv.getRuntime().newArray();
-        ThreadContext ctx = recv.getRuntime().getCurrentContext();
-        each(recv, v -> result.append(block.isGiven() ? block.yield(ctx, v) : v));
+        each(recv, v -> result.append(block.isGiven() ? yieldTo(block, v) : v));
         return result;
     }
 
     public static IRubyObject detect(IRubyObject recv, IRubyObject[] args, Block block) {
         Ruby runtime = recv.getRuntime();
         RubyModule.checkArgumentCount(runtime, args, 0, 1);
-        IRubyObject found = find(recv, v -> block.yield(runtime.getCurrentContext(), v).isTrue());
+        IRubyObject found = find(recv, v -> yieldTo(block, v).isTrue());
         if (found != null) return found;
         return args.length == 0 || args[0].isNil() ? runtime.getNil() : args[0].callMethod("call");
     }
 
     public static IRubyObject each_with_index(IRubyObject recv, Block block) {
-        ThreadContext ctx = recv.getRuntime().getCurrentContext();
         long[] i = new long[1];
-        each(recv, v -> block.yield(ctx, v, recv.getRuntime().newFixnum(i[0]++)));
+        each(recv, v -> yieldTo(block, v, recv.getRuntime().newFixnum(i[0]++)));
         return recv;
     }
 
     public static IRubyObject grep(IRubyObject recv, IRubyObject pattern, Block block) {
         RubyArray result = recv.getRuntime().newArray();
-        ThreadContext ctx = recv.getRuntime().getCurrentContext();
         each(recv, v -> {
-            if (pattern.callMethod("===", v).isTrue()) result.append(block.isGiven() ? block.yield(ctx, v) : v);
+            if (pattern.callMethod("===", v).isTrue()) result.append(block.isGiven() ? yieldTo(block, v) : v);
         });
         return result;
     }
 
     public static IRubyObject group_by(IRubyObject recv, Block block) {
         RubyHash result = RubyHash.newHash(recv.getRuntime());
-        ThreadContext ctx = recv.getRuntime().getCurrentContext();
         each(recv, v -> {
-            IRubyObject key = block.yield(ctx, v);
+            IRubyObject key = yieldTo(block, v);
             IRubyObject group = result.fastARef(key);
             if (group == null) result.fastASet(key, group = recv.getRuntime().newArray());
             ((RubyArray) group).append(v);
@@ -143,7 +143,7 @@ public class RubyEnumerable {
         Ruby runtime = recv.getRuntime();
         RubyModule.checkArgumentCount(runtime, args, 0, 1);
         IRubyObject[] memo = {args.length > 0 ? args[0] : null};
-        each(recv, v -> memo[0] = memo[0] == null ? v : block.yield(runtime.getCurrentContext(), memo[0], v));
+        each(recv, v -> memo[0] = memo[0] == null ? v : yieldTo(block, memo[0], v));
         return runtime.orNil(memo[0]);
     }
 
@@ -167,7 +167,7 @@ public class RubyEnumerable {
         Ruby runtime = recv.getRuntime();
         RubyArray yes = runtime.newArray();
         RubyArray no = runtime.newArray();
-        each(recv, v -> (block.yield(runtime.getCurrentContext(), v).isTrue() ? yes : no).append(v));
+        each(recv, v -> (yieldTo(block, v).isTrue() ? yes : no).append(v));
         return runtime.newArray(yes, no);
     }
 
@@ -181,9 +181,8 @@ public class RubyEnumerable {
 
     private static IRubyObject filter(IRubyObject recv, Block block, boolean keep) {
         RubyArray result = recv.getRuntime().newArray();
-        ThreadContext ctx = recv.getRuntime().getCurrentContext();
         each(recv, v -> {
-            if (block.yield(ctx, v).isTrue() == keep) result.append(v);
+            if (yieldTo(block, v).isTrue() == keep) result.append(v);
         });
         return result;
     }
@@ -195,7 +194,7 @@ public class RubyEnumerable {
     public static IRubyObject sort_by(IRubyObject recv, Block block) {
         Ruby runtime = recv.getRuntime();
         List<IRubyObject[]> pairs = new ArrayList<IRubyObject[]>();
-        each(recv, v -> pairs.add(new IRubyObject[] {block.yield(runtime.getCurrentContext(), v), v}));
+        each(recv, v -> pairs.add(new IRubyObject[] {yieldTo(block, v), v}));
         pairs.sort((x, y) -> compare(Block.NULL_BLOCK, x[0], y[0]));
         RubyArray result = runtime.newArray();
         for (IRubyObject[] p : pairs) result.append(p[1]);
@@ -217,7 +216,7 @@ public class RubyEnumerable {
             for (RubyArray o : others) tuple.append(o.get(n[0]));
             n[0]++;
             if (block.isGiven()) {
-                block.yield(runtime.getCurrentContext(), tuple);
+                yieldTo(block, tuple);
             } else {
                 result.append(tuple);
             }
