@@ -125,6 +125,7 @@ public final class Ruby {
         RubyUnboundMethod.createUnboundMethodClass(this);
         RubyContinuation.createContinuationClass(this);
         RubyIO.createIOClass(this);
+        RubyStruct.createStructClass(this);
         RubyFile.createFileClass(this);
         RubyFileStat.createFileStatClass(this);
         RubyFileTest.createFileTestModule(this);
