@@ -19,7 +19,7 @@ public class RubyArray extends RubyObject {
         RubyClass c = runtime.defineClass("Array", runtime.getObject());
         c.setAllocator((r, k) -> new RubyArray(r, k, new ArrayList<IRubyObject>()));
         c.includeModule(runtime.getModule("Enumerable"));
-        c.getSingletonClass().def(new RubyArrayInvokerScreatexx1(), "[]");
+        c.getSingletonClass().def(new RubyArrayInvokerScreatexx1(), "[]", "create");
         c.def(new RubyArrayInvokerappend1(), "<<");
         c.def(new RubyArrayInvokerarefxx1(), "[]", "slice");
         c.def(new RubyArrayInvokerasetxx1(), "[]=");

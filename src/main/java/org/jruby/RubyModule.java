@@ -771,7 +771,7 @@ public class RubyModule extends RubyObject {
 
     public static void checkArgumentCount(Ruby runtime, IRubyObject[] args, int min, int max) {
         if (args.length < min || max >= 0 && args.length > max) {
-            throw runtime.newArgumentError("wrong number of arguments (" + args.length + " for " + min + ")");
+            throw runtime.newArgumentError("wrong number of arguments (" + args.length + " for " + (args.length < min ? min : max) + ")");
         }
     }
 
