@@ -190,10 +190,6 @@ public final class Ruby {
         return objectSpace;
     }
 
-    public IRubyObject getTopSelf() {
-        return topSelf;
-    }
-
     // ---- core classes
 
     public RubyClass getObject() {
@@ -553,10 +549,6 @@ public final class Ruby {
         return err;
     }
 
-    public InputStream getIn() {
-        return in;
-    }
-
     public void warn(String message) {
         if (getGlobalVariable("$VERBOSE").isNil()) return;
         ThreadContext ctx = getCurrentContext();
@@ -607,14 +599,6 @@ public final class Ruby {
 
     public RaiseException newThreadError(String message) {
         return newRaiseException(getClass("ThreadError"), message);
-    }
-
-    public RaiseException newSecurityError(String message) {
-        return newRaiseException(getClass("SecurityError"), message);
-    }
-
-    public RaiseException newNotImplementedError(String message) {
-        return newRaiseException(getClass("NotImplementedError"), message);
     }
 
     public RaiseException newRegexpError(String message) {

@@ -184,10 +184,6 @@ public class RubyModule extends RubyObject {
         return p == null ? baseName : p + "::" + baseName;
     }
 
-    public String getBaseName() {
-        return baseName;
-    }
-
     public void setBaseName(String name, RubyModule parent) {
         this.baseName = name;
         this.parent = parent;
@@ -268,10 +264,6 @@ public class RubyModule extends RubyObject {
         if (value instanceof RubyModule && ((RubyModule) value).baseName == null) ((RubyModule) value).setBaseName(name, this);
         constants.put(name, value);
         return value;
-    }
-
-    public Map<String, IRubyObject> getConstants() {
-        return constants;
     }
 
     /** Ancestors, then Object for modules; null when missing. */
