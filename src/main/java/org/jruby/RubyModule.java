@@ -436,13 +436,15 @@ public class RubyModule extends RubyObject {
 
     public IRubyObject class_variables() {
         RubyArray result = runtime.newArray();
-        for (RubyModule m = this; m != null; m = m.superClass) {
-            for (String n : m.getNonIncluded().classVariables.keySet()) {
-                IRubyObject s = runtime.newString(n);
-                if (!result.includes(s)) result.append(s);
-            }
-        }
+        for (RubyModule m = this; m != null; m = m.superClass) appendNew(result, m.getNonIncluded().classVariables.keySet());
         return result;
+    }
+
+    private void appendNew(RubyArray result, Iterable<String> names) {
+        for (String n : names) {
+            IRubyObject s = runtime.newString(n);
+            if (!result.getList().contains(s)) result.append(s);
+        }
     }
 
     public IRubyObject remove_class_variable(IRubyObject name) {
@@ -476,10 +478,7 @@ public class RubyModule extends RubyObject {
         RubyArray result = runtime.newArray();
         for (RubyModule m = this; m != null; m = m.superClass) {
             if (m.getNonIncluded() == runtime.getObject() && this != runtime.getObject()) break;
-            for (String n : m.getNonIncluded().constants.keySet()) {
-                IRubyObject s = runtime.newString(n);
-                if (!result.includes(s)) result.append(s);
-            }
+            appendNew(result, m.getNonIncluded().constants.keySet());
         }
         return result;
     }
