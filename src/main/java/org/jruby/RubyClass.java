@@ -124,7 +124,7 @@ public class RubyClass extends RubyModule {
     }
 
     public IRubyObject initialize_copy(IRubyObject original) {
-        if (superClass != null && original != this && getName() == null && methods.size() > 0) {
+        if (superClass != null && original != this && baseName == null && methods.size() > 0) {
             throw runtime.newTypeError("already initialized class");
         }
         super.initialize_copy(original);

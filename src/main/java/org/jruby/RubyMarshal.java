@@ -177,7 +177,7 @@ public class RubyMarshal {
         }
 
         String name(RubyModule m) {
-            if (m.getName() == null) throw runtime.newTypeError("can't dump anonymous " + (m.isClass() ? "class " : "module ") + m.inspect());
+            if (m.baseName == null) throw runtime.newTypeError("can't dump anonymous " + (m.isClass() ? "class " : "module ") + m.inspect());
             return m.getName();
         }
 

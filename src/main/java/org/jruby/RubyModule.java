@@ -178,10 +178,9 @@ public class RubyModule extends RubyObject {
     }
 
     public String getName() {
-        if (baseName == null) return null;
+        if (baseName == null) return to_s().toString();
         if (parent == null || parent == runtime.getObject()) return baseName;
-        String p = parent.getName();
-        return p == null ? baseName : p + "::" + baseName;
+        return parent.baseName == null ? baseName : parent.getName() + "::" + baseName;
     }
 
     public void setBaseName(String name, RubyModule parent) {
@@ -465,7 +464,7 @@ public class RubyModule extends RubyObject {
 
     public IRubyObject const_missing(IRubyObject name, Block block) {
         String n = name.asJavaString();
-        String full = this == runtime.getObject() || getName() == null ? n : getName() + "::" + n;
+        String full = this == runtime.getObject() ? n : getName() + "::" + n;
         throw runtime.newNameError("uninitialized constant " + full, n);
     }
 
@@ -648,8 +647,7 @@ public class RubyModule extends RubyObject {
     }
 
     public IRubyObject name() {
-        String n = getName();
-        return runtime.newString(n == null ? "" : n);
+        return runtime.newString(baseName == null ? "" : getName());
     }
 
     public IRubyObject op_cmp(IRubyObject other) {
@@ -736,8 +734,7 @@ public class RubyModule extends RubyObject {
     }
 
     public IRubyObject to_s() {
-        String n = getName();
-        return n != null ? runtime.newString(n) : anyToString();
+        return baseName != null ? runtime.newString(getName()) : anyToString();
     }
 
     public IRubyObject inspect() {

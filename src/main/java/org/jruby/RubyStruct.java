@@ -190,7 +190,7 @@ public class RubyStruct extends RubyObject {
     }
 
     public IRubyObject inspect() {
-        String name = getType().getName() == null ? getType().to_s().toString() : getType().getName();
+        String name = getType().getName();
         if (!runtime.inspecting(this, true)) return runtime.newString("#<struct " + name + ":...>");
         try {
             StringBuilder sb = new StringBuilder("#<struct ").append(name);

@@ -17,6 +17,8 @@ public class FoundationTest {
     public void classesAttributesAndInstanceVariables() {
         assertEquals("A(six)\n[\"@x\"]\n", run("class A; attr_accessor :x; def initialize(x); @x = x; end; def to_s; \"A(#{@x})\"; end; end; "
                 + "a = A.new(5); a.x = :six; puts a; p a.instance_variables"));
+        assertEquals("\"#<#<Class:X>:X>\"\n\"#<Class:X>\"\n",
+                run("c = Class.new; p c.new.inspect.gsub(/0x[0-9a-f]+/, 'X'), Class.new(StandardError).new.message.gsub(/0x[0-9a-f]+/, 'X')"));
     }
 
     @Test
