@@ -1,6 +1,7 @@
 package org.jruby;
 
 import org.jruby.exceptions.BreakJump;
+import org.jruby.exceptions.ReturnJump;
 import org.jruby.runtime.Block;
 import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.builtin.IRubyObject;
@@ -76,6 +77,9 @@ public class RubyProc extends RubyObject {
             if (b.target != block) throw b;
             if (!block.lambda) throw runtime.newLocalJumpError("break", b.value, "break from proc-closure");
             return b.value;
+        } catch (ReturnJump r) {
+            for (int i = 0; i < ctx.getFrameCount(); i++) if (ctx.getFrame(i) == r.target) throw r;
+            throw runtime.newLocalJumpError("return", r.value, "unexpected return");
         }
     }
 

@@ -67,6 +67,8 @@ public class FoundationTest {
     public void procsAndLambdas() {
         assertEquals("[:x, :y]\n2\n[1, 2]\n:ret\n", run("pr = lambda { |a, b| [a, b] }; p pr.call(:x, :y), pr.arity, Proc.new { |*a| a }.call(1, 2); "
                 + "def y; yield; end; def r; y { return :ret }; :no; end; p r"));
+        assertEquals("\"unexpected return\"\n:return\n7\n",
+                run("def mk; Proc.new { return 7 }; end; begin; mk.call; rescue LocalJumpError => e; p e.message, e.reason, e.exit_value; end"));
     }
 
     @Test
