@@ -144,6 +144,10 @@ public class RubyModule extends RubyObject {
         return false;
     }
 
+    public void checkFrozen() {
+        if (isFrozen()) throw runtime.newFrozenError(isSingleton() ? "object" : isClass() ? "class" : "module");
+    }
+
     /** The module itself for included-module wrappers' delegates and plain modules. */
     public RubyModule getNonIncluded() {
         return this;

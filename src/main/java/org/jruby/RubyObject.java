@@ -120,9 +120,9 @@ public class RubyObject implements IRubyObject {
         this.taint = taint;
     }
 
-    /** Raises TypeError "can't modify frozen X" when frozen. */
+    /** Raises TypeError "can't modify frozen object" when frozen. */
     public void checkFrozen() {
-        if (isFrozen()) throw runtime.newTypeError("can't modify frozen " + getType().getName());
+        if (isFrozen()) throw runtime.newFrozenError("object");
     }
 
     public boolean isKindOf(RubyModule module) {

@@ -121,7 +121,7 @@ public class RubyRegexp extends RubyObject {
 
     public IRubyObject initialize(IRubyObject[] args) {
         RubyModule.checkArgumentCount(runtime, args, 1, 3);
-        checkFrozen();
+        if (isFrozen()) throw runtime.newFrozenError("Regexp");
         if (args[0] instanceof RubyRegexp) {
             RubyRegexp other = (RubyRegexp) args[0];
             other.check();
@@ -139,7 +139,7 @@ public class RubyRegexp extends RubyObject {
 
     public IRubyObject initialize_copy(IRubyObject original) {
         if (original == this) return this;
-        checkFrozen();
+        if (isFrozen()) throw runtime.newFrozenError("Regexp");
         if (!(original instanceof RubyRegexp)) throw runtime.newTypeError("wrong argument type " + original.getType().getName() + " (expected Regexp)");
         RubyRegexp other = (RubyRegexp) original;
         other.check();

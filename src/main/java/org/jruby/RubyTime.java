@@ -264,13 +264,13 @@ public class RubyTime extends RubyObject {
     }
 
     public IRubyObject localtime() {
-        checkFrozen();
+        if (isFrozen()) throw runtime.newFrozenError("Time");
         gmt = false;
         return this;
     }
 
     public IRubyObject gmtime() {
-        checkFrozen();
+        if (isFrozen()) throw runtime.newFrozenError("Time");
         gmt = true;
         return this;
     }

@@ -87,7 +87,10 @@ public class FoundationTest {
 
     @Test
     public void frozenObjects() {
-        assertEquals("can't modify frozen Object\ntrue\n", run("o = Object.new.freeze; begin; o.instance_variable_set(:@a, 1); rescue TypeError => e; puts e.message; end; p o.frozen?"));
+        assertEquals("can't modify frozen object\ntrue\ncan't modify frozen object\ncan't modify frozen class\n",
+                run("o = Object.new.freeze; begin; o.instance_variable_set(:@a, 1); rescue TypeError => e; puts e.message; end; p o.frozen?; "
+                + "begin; def o.x; end; rescue TypeError => e; puts e.message; end; "
+                + "class F; end; F.freeze; begin; class F; def x; end; end; rescue TypeError => e; puts e.message; end"));
     }
 
     @Test

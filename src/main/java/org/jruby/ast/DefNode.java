@@ -33,7 +33,9 @@ public class DefNode extends Node {
         if (singleton == null) {
             ctx.defineMethod(name, method);
         } else {
-            RubyClass c = singleton.interpret(runtime, ctx).getSingletonClass();
+            IRubyObject obj = singleton.interpret(runtime, ctx);
+            if (obj.isFrozen()) throw runtime.newFrozenError("object");
+            RubyClass c = obj.getSingletonClass();
             c.addMethod(name, method.dup(Visibility.PUBLIC, c));
         }
         return runtime.getNil();
