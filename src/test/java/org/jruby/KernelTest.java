@@ -14,6 +14,7 @@ public class KernelTest {
     @Test
     public void callerListsTheFramesAbove() {
         assertEquals("-e:1:in `b'\n-e:1:in `a'\n-e:1\n-e:1\n", run("def a; b; end; def b; puts caller(0); puts caller(2); end; a"));
+        assertEquals("[\"-e:4\"]\n", run("pr = proc {\n1\n}\nx = [pr.call, caller(0)]\np x[1]"));
         assertEquals("negative level (-1)\n", run("begin; caller(-1); rescue ArgumentError => e; puts e.message; end"));
     }
 

@@ -47,6 +47,7 @@ public class Block {
             if (module != null) f.visibility = Visibility.PUBLIC;
         }
         if (f != null) ctx.pushFrame(f);
+        int line = f != null ? f.line : 0;
         DynamicScope saved = ctx.getScope();
         ctx.setScope(new DynamicScope(scope));
         try {
@@ -55,7 +56,10 @@ public class Block {
             return n.value == null ? ctx.getRuntime().getNil() : n.value;
         } finally {
             ctx.setScope(saved);
-            if (f != null) ctx.popFrame();
+            if (f != null) {
+                f.line = line;
+                ctx.popFrame();
+            }
         }
     }
 }
