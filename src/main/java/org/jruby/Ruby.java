@@ -471,8 +471,8 @@ public final class Ruby {
         }
     }
 
-    /** Runs a file at top level: self is main, a fresh scope, Object as the lexical module. */
-    public void loadFile(File file, String name) {
+    /** Runs a file at top level: self is main, a fresh scope, Object as the lexical module; or under wrap, self extended by it. */
+    public void loadFile(File file, String name, RubyModule wrap) {
         String source;
         try {
             source = new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
@@ -480,7 +480,14 @@ public final class Ruby {
             throw newLoadError("no such file to load -- " + name);
         }
         ThreadContext ctx = getCurrentContext();
-        Frame top = new Frame(topSelf, null, null, new IRubyObject[0], Block.NULL_BLOCK, new CRef(objectClass, null), file.getPath(), 1);
+        IRubyObject self = topSelf;
+        CRef cref = new CRef(objectClass, null);
+        if (wrap != null) {
+            self = new RubyObject(this, objectClass);
+            self.getSingletonClass().includeModule(wrap);
+            cref = new CRef(wrap, cref);
+        }
+        Frame top = new Frame(self, null, null, new IRubyObject[0], Block.NULL_BLOCK, cref, file.getPath(), 1);
         top.visibility = Visibility.PRIVATE;
         evalIn(ctx, source, name, 1, top, new DynamicScope(null));
     }
@@ -517,7 +524,7 @@ public final class Ruby {
             return true;
         }
         try {
-            loadFile(f, f.getPath().startsWith(currentDirectory + File.separator) ? "./" + name + (name.endsWith(".rb") ? "" : ".rb") : f.getPath());
+            loadFile(f, f.getPath().startsWith(currentDirectory + File.separator) ? "./" + name + (name.endsWith(".rb") ? "" : ".rb") : f.getPath(), null);
         } catch (RuntimeException e) {
             loaded.getList().remove(key);
             throw e;

@@ -122,8 +122,8 @@ public class FoundationTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Ruby runtime = Ruby.newInstance(System.in, new PrintStream(out, true), System.err);
         runtime.setCurrentDirectory(dir.getPath());
-        Main.run(runtime, "p require(\"lib\"), Lib.new.hi, require(\"lib\"); begin; require \"nope\"; rescue LoadError => e; puts e.message; end", "-e");
-        assertEquals("true\n:hi\nfalse\nno such file to load -- nope\n", out.toString(StandardCharsets.ISO_8859_1));
+        Main.run(runtime, "load 'lib.rb', true; p defined?(Lib); p require(\"lib\"), Lib.new.hi, require(\"lib\"); begin; require \"nope\"; rescue LoadError => e; puts e.message; end", "-e");
+        assertEquals("nil\ntrue\n:hi\nfalse\nno such file to load -- nope\n", out.toString(StandardCharsets.ISO_8859_1));
     }
 
     @Test
