@@ -70,9 +70,10 @@ public class JavaSupportTest {
 
     @Test
     public void proxyInstancesRunBlocks() {
-        assertEquals("[\"run\", []]\n\"from ruby\"\n", run(R + "T = Java.get_proxy_class('java.lang.Thread'); "
+        assertEquals("[\"run\", []]\nran from java\n\"from ruby\"\n", run(R + "T = Java.get_proxy_class('java.lang.Thread'); "
                 + "r = Java.new_proxy_instance(Java.get_proxy_class('java.lang.Runnable')) { |proxy, name, *args| p [name, args] }; "
-                + "t = T.new(r); t.start; t.join; class Sup < Java.get_deprecated_interface_proxy('java.util.function.Supplier'); def get; 'from ruby'; end; end; "
+                + "t = T.new(r); t.start; t.join; class Job < Java.get_proxy_class('java.lang.Runnable'); def run; puts 'ran from java'; end; end; "
+                + "t = T.new(Job.new); t.start; t.join; class Sup < Java.get_deprecated_interface_proxy('java.util.function.Supplier'); def get; 'from ruby'; end; end; "
                 + "p Java.get_proxy_class('java.util.Objects').requireNonNullElseGet(nil, Sup.new)"));
     }
 

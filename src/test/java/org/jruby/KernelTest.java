@@ -28,6 +28,8 @@ public class KernelTest {
     @Test
     public void traceFuncSeesCallsAndReturns() {
         assertEquals("[\"call\", :m]\n[\"return\", :m]\n", run("set_trace_func proc { |ev, f, l, id, b, k| p [ev, id] if id.equal?(:m) }; def m; end; m; set_trace_func nil"));
+        assertEquals("[\"class\", 4]\n[\"end\", 4]\n[\"call\", 1]\n", run("def m\nend\nset_trace_func proc { |ev, f, l, id, b, k| p [ev, l] if ev == 'call' || ev == 'class' || ev == 'end' }\n"
+                + "class Foo; end; m; set_trace_func nil"));
         assertEquals("trace_func needs to be Proc\n", run("begin; set_trace_func(:x); rescue TypeError => e; puts e.message; end"));
     }
 

@@ -27,11 +27,13 @@ public class ClassNode extends Node {
         RubyModule module = kind == 's' ? path.interpret(runtime, ctx).getSingletonClass() : define(runtime, ctx);
         Frame frame = new Frame(module, null, null, NO_ARGS, Block.NULL_BLOCK, new CRef(module, ctx.getFrame().cref), ctx.getFile(), line);
         ctx.pushFrame(frame);
+        runtime.trace(ctx, "class", null, null);
         DynamicScope saved = ctx.getScope();
         ctx.setScope(new DynamicScope(null));
         try {
             return body.interpret(runtime, ctx);
         } finally {
+            runtime.trace(ctx, "end", null, null);
             ctx.setScope(saved);
             ctx.popFrame();
         }
