@@ -406,7 +406,7 @@ public class RubyKernel {
         Ruby runtime = recv.getRuntime();
         RubyModule.checkArgumentCount(runtime, args, 1, 2);
         String name = args[0].asJavaString();
-        List<IRubyObject> traces = runtime.getGlobalTraces(name, false);
+        List<IRubyObject> traces = runtime.getGlobalTraces(name, runtime.getGlobalVariableNames().contains(name));
         if (traces == null) throw runtime.newNameError("undefined global variable " + name, name);
         RubyArray removed = runtime.newArray();
         if (args.length > 1) {

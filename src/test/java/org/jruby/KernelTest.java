@@ -36,7 +36,7 @@ public class KernelTest {
     @Test
     public void traceVarRunsOnAssignment() {
         assertEquals("g=one\n", run("trace_var(:$g) { |v| puts \"g=#{v}\" }; $g = :one; untrace_var(:$g); $g = :two"));
-        assertEquals("undefined global variable $none\n", run("begin; untrace_var(:$none); rescue NameError => e; puts e.message; end"));
+        assertEquals("[]\nundefined global variable $none\n", run("$x = 1; p untrace_var(:$x); begin; untrace_var(:$none); rescue NameError => e; puts e.message; end"));
     }
 
     @Test
