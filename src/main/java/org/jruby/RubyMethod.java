@@ -49,7 +49,7 @@ public class RubyMethod extends RubyObject {
 
     public IRubyObject inspect() {
         RubyModule impl = method.getImplementationClass();
-        String kind = receiver instanceof RubyModule && impl != null && impl.isSingleton() ? ((RubyModule) receiver).getName() + "."
+        String kind = impl != null && impl.isSingleton() ? receiver.callMethod("inspect") + "."
                 : owner.getName() + (impl != null && impl != owner && !impl.isSingleton() ? "(" + impl.getName() + ")" : "") + "#";
         return runtime.newString("#<" + getType().getName() + ": " + kind + methodName + ">");
     }

@@ -62,5 +62,6 @@ public class KernelTest {
     @Test
     public void bindingOfCaller() {
         assertEquals(":outer_local\n", run("def inner; Binding.of_caller { |b| eval(\"v\", b) }; end; def outer; v = :outer_local; inner; end; p outer"));
+        assertEquals("\"#<Method: #<Object:X>.s>\"\n", run("o = Object.new; def o.s; end; p o.method(:s).inspect.sub(/0x[0-9a-f]+/, 'X')"));
     }
 }
