@@ -462,37 +462,49 @@ public class RubyIO extends RubyObject {
     }
 
     public IRubyObject print(IRubyObject[] args) {
+        return print(this, args);
+    }
+
+    /** print, puts and putc write through the port's write, so Kernel's serve a $stdout that is not an IO. */
+    public static IRubyObject print(IRubyObject port, IRubyObject[] args) {
+        Ruby runtime = port.getRuntime();
         if (args.length == 0) args = new IRubyObject[] {runtime.getGlobalVariable("$_")};
         IRubyObject sep = runtime.getGlobalVariable("$,");
         for (int i = 0; i < args.length; i++) {
-            if (i > 0 && !sep.isNil()) write(this, sep);
-            write(this, args[i].isNil() ? runtime.newString("nil") : args[i]);
+            if (i > 0 && !sep.isNil()) write(port, sep);
+            write(port, args[i].isNil() ? runtime.newString("nil") : args[i]);
         }
         IRubyObject end = runtime.getGlobalVariable("$\\");
-        if (!end.isNil()) write(this, end);
+        if (!end.isNil()) write(port, end);
         return runtime.getNil();
     }
 
     public IRubyObject puts(IRubyObject[] args) {
+        return puts(this, args);
+    }
+
+    public static IRubyObject puts(IRubyObject port, IRubyObject[] args) {
+        Ruby runtime = port.getRuntime();
         if (args.length == 0) {
-            write(this, runtime.newString("\n"));
+            write(port, runtime.newString("\n"));
             return runtime.getNil();
         }
         for (IRubyObject arg : args) {
             if (arg instanceof RubyArray) {
                 if (!runtime.inspecting(arg, true)) {
-                    write(this, runtime.newString("[...]\n"));
+                    write(port, runtime.newString("[...]\n"));
                     continue;
                 }
                 try {
-                    puts(((RubyArray) arg).getList().toArray(new IRubyObject[0]));
+                    puts(port, ((RubyArray) arg).getList().toArray(new IRubyObject[0]));
                 } finally {
                     runtime.inspecting(arg, false);
                 }
                 continue;
             }
             String s = arg.isNil() ? "nil" : arg.asString().toString();
-            write(this, runtime.newString(s.endsWith("\n") ? s : s + "\n"));
+            write(port, runtime.newString(s));
+            if (!s.endsWith("\n")) write(port, runtime.newString("\n"));
         }
         return runtime.getNil();
     }
@@ -503,8 +515,13 @@ public class RubyIO extends RubyObject {
     }
 
     public IRubyObject putc(IRubyObject ch) {
+        return putc(this, ch);
+    }
+
+    public static IRubyObject putc(IRubyObject port, IRubyObject ch) {
+        Ruby runtime = port.getRuntime();
         String s = ch instanceof RubyString ? ch.toString() : String.valueOf((char) (RubyNumeric.num2long(ch) & 0xff));
-        write(this, runtime.newString(s.isEmpty() ? "\0" : s.substring(0, 1)));
+        write(port, runtime.newString(s.isEmpty() ? "\0" : s.substring(0, 1)));
         return ch;
     }
 

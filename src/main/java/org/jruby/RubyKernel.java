@@ -264,13 +264,11 @@ public class RubyKernel {
     }
 
     public static IRubyObject print(IRubyObject recv, IRubyObject[] args) {
-        IRubyObject out = stdout(recv);
-        return out instanceof RubyIO ? ((RubyIO) out).print(args) : out.callMethod("print", args);
+        return RubyIO.print(stdout(recv), args);
     }
 
     public static IRubyObject puts(IRubyObject recv, IRubyObject[] args) {
-        IRubyObject out = stdout(recv);
-        return out instanceof RubyIO ? ((RubyIO) out).puts(args) : out.callMethod("puts", args);
+        return RubyIO.puts(stdout(recv), args);
     }
 
     public static IRubyObject p(IRubyObject recv, IRubyObject[] args) {
@@ -491,7 +489,7 @@ public class RubyKernel {
     }
 
     public static IRubyObject putc(IRubyObject recv, IRubyObject ch) {
-        return stdout(recv).callMethod("putc", ch);
+        return RubyIO.putc(stdout(recv), ch);
     }
 
     private static RubyString lastLine(IRubyObject recv) {

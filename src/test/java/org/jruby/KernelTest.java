@@ -40,6 +40,11 @@ public class KernelTest {
     }
 
     @Test
+    public void outputGoesThroughTheWriteOfStdout() {
+        assertEquals("[x][a][b][c][\n]", run("o = Object.new; def o.write(s); $stderr.print \"[#{s}]\"; end; $stdout = o; putc ?x; print 'a', 'b'; puts 'c'"));
+    }
+
+    @Test
     public void autoloadRequiresOnFirstReference() throws Exception {
         File dir = Files.createTempDirectory("auto").toFile();
         Files.write(new File(dir, "late.rb").toPath(), "class Late; end\n".getBytes(StandardCharsets.ISO_8859_1));
@@ -57,11 +62,11 @@ public class KernelTest {
                 + "p um.bind(K.new).call(:w); begin; um.bind(Object.new); rescue TypeError => e; puts e.message; end; p mo.to_proc.call(:p)"));
         assertEquals("you cannot call unbound method; bind first\n",
                 run("begin; Object.instance_method(:to_s).call; rescue TypeError => e; puts e.message; end"));
+        assertEquals("\"#<Method: #<Object:X>.s>\"\n", run("o = Object.new; def o.s; end; p o.method(:s).inspect.sub(/0x[0-9a-f]+/, 'X')"));
     }
 
     @Test
     public void bindingOfCaller() {
         assertEquals(":outer_local\n", run("def inner; Binding.of_caller { |b| eval(\"v\", b) }; end; def outer; v = :outer_local; inner; end; p outer"));
-        assertEquals("\"#<Method: #<Object:X>.s>\"\n", run("o = Object.new; def o.s; end; p o.method(:s).inspect.sub(/0x[0-9a-f]+/, 'X')"));
     }
 }
