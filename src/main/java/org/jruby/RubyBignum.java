@@ -11,7 +11,6 @@ public class RubyBignum extends RubyInteger {
     public RubyBignum(Ruby runtime, BigInteger value) {
         super(runtime, runtime.getClass("Bignum"));
         this.value = value;
-        setFrozen(true);
     }
 
     public static void createBignumClass(Ruby runtime) {

@@ -8,7 +8,6 @@ public class RubyFixnum extends RubyInteger {
     public RubyFixnum(Ruby runtime, long value) {
         super(runtime, runtime.fixnumClass);
         this.value = value;
-        setFrozen(true);
     }
 
     public static void createFixnumClass(Ruby runtime) {

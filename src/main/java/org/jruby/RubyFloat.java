@@ -11,7 +11,6 @@ public class RubyFloat extends RubyNumeric {
     public RubyFloat(Ruby runtime, double value) {
         super(runtime, runtime.floatClass);
         this.value = value;
-        setFrozen(true);
     }
 
     public static void createFloatClass(Ruby runtime) {

@@ -70,6 +70,7 @@ public class NumbersTest {
     public void numericGenericMethods() {
         assertEquals("[0, nil]\nfalse\n[5, nil]\n[true, false]\ncan't copy N\n", rescuing("class N < Numeric; end; n = N.new; p [n <=> n, n <=> 1], n.integer?, [5.nonzero?, 0.nonzero?], [1.integer?, 1.0.integer?]; t { n.dup }"));
         assertEquals("can't define singleton method \"x\" for N\n", rescuing("class N < Numeric; end; n = N.new; t { def n.x; end }"));
+        assertEquals("[false, false, false]\n1\ncan't define singleton\n", rescuing("x = 1.5; x.instance_variable_set(:@a, 1); p [1.frozen?, x.frozen?, (2**64).frozen?], x.instance_variable_get(:@a); t { 1.extend(Comparable) }"));
     }
 
     @Test
