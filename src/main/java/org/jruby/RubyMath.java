@@ -32,7 +32,7 @@ public class RubyMath {
     }
 
     private static double dbl(IRubyObject x) {
-        return RubyNumeric.num2dbl(x);
+        return RubyNumeric.num2dbl(RubyKernel.new_float(x, x));
     }
 
     private static IRubyObject result(IRubyObject recv, double d) {
@@ -63,17 +63,17 @@ public class RubyMath {
 
     public static IRubyObject acosh(IRubyObject recv, IRubyObject x) {
         double d = dbl(x);
-        return checked(recv, "acosh", Math.log(d + Math.sqrt(d * d - 1)));
+        return checked(recv, "acosh", Math.log(d + Math.sqrt(d - 1) * Math.sqrt(d + 1)));
     }
 
     public static IRubyObject asinh(IRubyObject recv, IRubyObject x) {
         double a = Math.abs(dbl(x));
-        return result(recv, Math.copySign(Math.log1p(a + a * a / (1 + Math.sqrt(1 + a * a))), dbl(x)));
+        return result(recv, Math.copySign(Math.log1p(a + a / (1 / a + Math.hypot(1, 1 / a))), dbl(x)));
     }
 
     public static IRubyObject atanh(IRubyObject recv, IRubyObject x) {
-        double d = dbl(x);
-        return checked(recv, "atanh", 0.5 * Math.log1p(2 * d / (1 - d)));
+        double d = dbl(x), a = Math.abs(d);
+        return checked(recv, "atanh", Math.copySign(0.5 * Math.log1p(2 * a / (1 - a)), d));
     }
 
     public static IRubyObject cos(IRubyObject recv, IRubyObject x) {
