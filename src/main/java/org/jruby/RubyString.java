@@ -632,7 +632,7 @@ public class RubyString extends RubyObject {
         if (s.isEmpty()) return runtime.newArray();
         if (lim == 1) return runtime.newArray(this);
         List<IRubyObject> list = new ArrayList<IRubyObject>();
-        IRubyObject pat = args.length > 0 ? args[0] : runtime.getGlobalVariable("$;");
+        IRubyObject pat = args.length > 0 && !args[0].isNil() ? args[0] : runtime.getGlobalVariable("$;");
         int beg = 0;
         int count = 1;
         if (pat.isNil() || pat instanceof RubyString && pat.toString().equals(" ")) {
@@ -1046,7 +1046,7 @@ public class RubyString extends RubyObject {
         if (i < n && (s.charAt(i) == '-' || s.charAt(i) == '+')) i++;
         int kind = i + 1 < n && s.charAt(i) == '0' ? "xbod".indexOf(Character.toLowerCase(s.charAt(i + 1))) : -1;
         int prefixBase = kind < 0 ? 0 : new int[] {16, 2, 8, 10}[kind];
-        if (base <= 0) base = prefixBase != 0 ? prefixBase : base == 0 ? 10 : 8;
+        if (base <= 0) base = prefixBase != 0 ? prefixBase : base == 0 && !s.startsWith("0", i) ? 10 : 8;
         if (prefixBase == base) i += 2;
         StringBuilder digits = new StringBuilder();
         for (; i < n; i++) {

@@ -41,9 +41,9 @@ public class StringsTest {
     @Test
     public void splitAndScan() {
         assertEquals("[\"a\", \"b\", \"\", \"c\"]\n[\"a\", \"b\"]\n[\"a\", \"1\", \"b\", \"2\", \"c\"]\n[\"a\", \"b\", \"c\"]\n"
-                + "[\"a\", \"b,c\"]\n[\"a\", \"b\", \"\", \"\"]\n[\"a\", \"b  c \"]\n[\"x\", \"y\"]\n",
+                + "[\"a\", \"b,c\"]\n[\"a\", \"b\", \"\", \"\"]\n[\"a\", \"b  c \"]\n[\"x\", \"y\"]\n[\"x\", \"y\"]\n",
                 run("p 'a,b,,c'.split(','), ' a  b '.split, 'a1b2c'.split(/(\\d)/), 'abc'.split(//), 'a,b,c'.split(',', 2), "
-                + "'a,b,,'.split(',', -1), ' a b  c '.split(' ', 2); $; = '-'; p 'x-y'.split"));
+                + "'a,b,,'.split(',', -1), ' a b  c '.split(' ', 2); $; = '-'; p 'x-y'.split, 'x-y'.split(nil)"));
         assertEquals("[\"a1\", \"b2\"]\n[[\"a\", \"1\"], [\"c\", nil]]\n[\"\", \"\", \"\"]\na1a1 b2b2 \n",
                 run("p 'a1b2'.scan(/[a-z]\\d/), 'a1c'.scan(/([a-z])(\\d)?/), 'ab'.scan(//); "
                 + "'a1b2'.scan(/([a-z])(\\d)/) { |a, b| print a, b, $~[0], ' ' }; puts"));
@@ -86,8 +86,8 @@ public class StringsTest {
 
     @Test
     public void conversions() {
-        assertEquals("-511\n511\n31\n12\n1\n11\n123456789012345678901234567890\n100050.0\n0.0\n:abc\n294\n6\n\"xy/gRonXQz8UE\"\n",
-                run("p '-0x1f_f'.hex, '0777'.oct, '0x1f'.oct, ' 12abc'.to_i, '1__2'.to_i, '0b1011'.to_i(2), '123456789012345678901234567890'.to_i, "
+        assertEquals("-511\n511\n31\n15\n12\n1\n11\n123456789012345678901234567890\n100050.0\n0.0\n:abc\n294\n6\n\"xy/gRonXQz8UE\"\n",
+                run("p '-0x1f_f'.hex, '0777'.oct, '0x1f'.oct, '017'.to_i(0), ' 12abc'.to_i, '1__2'.to_i, '0b1011'.to_i(2), '123456789012345678901234567890'.to_i, "
                 + "' 1_000.5e2x'.to_f, 'abc'.to_f, 'abc'.intern, 'abc'.sum, 'abc'.sum(4), 'secret'.crypt('xy')"));
         assertEquals("\"\\\"x\\\\ty\\\\001\\\"\"\n\"\\\"\\\\\\#{a}\\\\351\\\"\"\n", run("p \"x\\ty\\001\".inspect, \"\\#{a}\\351\".dump"));
         assertEquals("ArgumentError: illegal radix 37\n", rescue("'1'.to_i(37)"));
