@@ -87,13 +87,21 @@ public class Pattern {
 
     /**
      * Copies plain text, turning POSIX brackets into \p{...}, escaping what Java reads as syntax
-     * inside a class ('[', '&', a leading ']') and braces that are no interval.
+     * inside a class ('[', '&', a leading ']', whitespace and '#' that COMMENTS mode drops) and braces
+     * that are no interval; octal escapes, \v and a class's \b become \xhh.
      */
     private static void translate(StringBuilder sb, char[] d, int i, int end) {
         int classStart = -1;
         for (; i < end; i++) {
             char c = d[i];
-            if (c == '\\' && i + 1 < end) {
+            int n = 0;
+            while (c == '\\' && n < 3 && i + 1 + n < end && d[i + 1 + n] >= '0' && d[i + 1 + n] <= '7') n++;
+            if (n == 3 || n > 0 && d[i + 1] == '0') {
+                sb.append(String.format("\\x%02x", Integer.parseInt(new String(d, i + 1, n), 8) & 0xff));
+                i += n;
+            } else if (c == '\\' && i + 1 < end && (d[i + 1] == 'v' || d[i + 1] == 'b' && classStart >= 0)) {
+                sb.append(d[++i] == 'v' ? "\\x0b" : "\\x08");
+            } else if (c == '\\' && i + 1 < end) {
                 sb.append(c).append(d[++i]);
             } else if (classStart >= 0) {
                 int close = c == '[' && i + 1 < end && d[i + 1] == ':' ? new String(d, i, end - i).indexOf(":]") : -1;
@@ -105,7 +113,7 @@ public class Pattern {
                     sb.append(c);
                     classStart = -1;
                 } else {
-                    sb.append(c == '[' || c == '&' || c == ']' ? "\\" : "").append(c);
+                    sb.append("[&] \t\n\r\f\013#".indexOf(c) >= 0 ? "\\" : "").append(c);
                 }
             } else if (c == '[') {
                 sb.append(c);

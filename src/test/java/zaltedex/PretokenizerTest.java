@@ -57,6 +57,8 @@ public class PretokenizerTest {
         assertTrue(Pattern.compile("x(?m:.)(?#any (char)y", 0).matcher("x\ny").matches());
         assertTrue(Pattern.compile("^b$", 0).matcher("a\nb").find());
         assertTrue(Pattern.compile("[[:alpha:]]{,2}", 0).matcher("ab").matches());
+        assertTrue(Pattern.compile("(a)\\1\\101\\0[\\b]\\v[ ]", Pattern.EXTENDED).matcher("aaA\0\b\u000b ").matches());
+        assertFalse(Pattern.compile("\\v", 0).matcher("\n").find());
     }
 
     @Test
