@@ -70,6 +70,7 @@ public class NumbersTest {
     public void numericGenericMethods() {
         assertEquals("[0, nil]\nfalse\n[5, nil]\n[true, false]\ncan't copy N\n", rescuing("class N < Numeric; end; n = N.new; p [n <=> n, n <=> 1], n.integer?, [5.nonzero?, 0.nonzero?], [1.integer?, 1.0.integer?]; t { n.dup }"));
         assertEquals("can't define singleton method \"x\" for N\n", rescuing("class N < Numeric; end; n = N.new; t { def n.x; end }"));
+        assertEquals("[false, false, false]\n1\ncan't define singleton\n", rescuing("x = 1.5; x.instance_variable_set(:@a, 1); p [1.frozen?, x.frozen?, (2**64).frozen?], x.instance_variable_get(:@a); t { 1.extend(Comparable) }"));
     }
 
     @Test
@@ -81,7 +82,8 @@ public class NumbersTest {
     @Test
     public void math() {
         assertEquals("4.0\n5.0\n[0.5, 4]\n1.0\n8.0\n0.842700792949715\n2.20904969985854e-05\n", run("p Math.sqrt(16), Math.hypot(3, 4), Math.frexp(8.0), Math.log(Math.exp(1)), Math.ldexp(0.5, 4), Math.erf(1), Math.erfc(3)"));
-        assertEquals("Numerical argument out of domain - log\nTypeError\n", rescuing("t { Math.log(-1) }; begin; Math.sqrt(nil); rescue TypeError => e; p e.class; end"));
+        assertEquals("Numerical argument out of domain - log\ncan't convert nil into Float\n4.0\n", rescuing("t { Math.log(-1) }; t { Math.sqrt(nil) }; p Math.sqrt('16')"));
+        assertEquals("true\n461.210165779369\n461.210165779369\n", run("p Math.atanh(-0.99) == -Math.atanh(0.99), Math.asinh(1e200), Math.acosh(1e200)"));
         assertEquals("-e:1: Numerical argument out of domain - sqrt (Errno::EDOM)\n[exit 1]", run("Math.sqrt(-1)"));
     }
 }
