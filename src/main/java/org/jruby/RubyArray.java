@@ -19,7 +19,7 @@ public class RubyArray extends RubyObject {
         RubyClass c = runtime.defineClass("Array", runtime.getObject());
         c.setAllocator((r, k) -> new RubyArray(r, k, new ArrayList<IRubyObject>()));
         c.includeModule(runtime.getModule("Enumerable"));
-        c.getSingletonClass().def(new RubyArrayInvokerScreatexx1(), "[]", "create");
+        c.getSingletonClass().def(new RubyArrayInvokerScreatexx1(), "[]");
         c.def(new RubyArrayInvokerappend1(), "<<");
         c.def(new RubyArrayInvokerarefxx1(), "[]", "slice");
         c.def(new RubyArrayInvokerasetxx1(), "[]=");
@@ -116,13 +116,13 @@ public class RubyArray extends RubyObject {
         return args[1];
     }
 
-    /** Replaces len elements from beg with the elements of an array value or the value itself, padding with nil. */
+    /** Replaces len elements from beg with the elements of an array value, nothing for nil, or the value itself, padding with nil. */
     private void splice(long beg, long len, IRubyObject value) {
         if (len < 0) throw runtime.newIndexError("negative length (" + len + ")");
         int b = index(beg);
         if (b < 0) throw runtime.newIndexError("index " + beg + " out of array");
         modify();
-        List<IRubyObject> repl = value instanceof RubyArray ? new ArrayList<IRubyObject>(((RubyArray) value).list)
+        List<IRubyObject> repl = value.isNil() ? new ArrayList<IRubyObject>() : value instanceof RubyArray ? new ArrayList<IRubyObject>(((RubyArray) value).list)
                 : value.respondsTo("to_ary") ? value.convertToArray().list : Arrays.asList(value);
         while (list.size() < b) list.add(runtime.getNil());
         List<IRubyObject> span = list.subList(b, (int) Math.min(list.size(), b + len));
@@ -208,13 +208,6 @@ public class RubyArray extends RubyObject {
             }
         }
         return this;
-    }
-
-    public boolean includes(IRubyObject item) {
-        for (IRubyObject e : list) {
-            if (e == item || e.callMethod("==", item).isTrue()) return true;
-        }
-        return false;
     }
 
     public RubyArray convertToArray() {

@@ -17,10 +17,10 @@ public class CollectionsTest {
 
     @Test
     public void arrayChangesInPlace() {
-        assertEquals("[:a, :x, :d]\n[:x]\n:none\n:a\n[:x]\n[2, 4]\n[1, nil, nil, 4]\n[7, 8, nil, 4]\n[0, 7, 8]\nnil\n[1, 2, 3]\n",
+        assertEquals("[:a, :x, :d]\n[:x]\n:none\n:a\n[:x]\n[2, 4]\n[1, nil, nil, 4]\n[7, 8, nil, 4]\n[0, 7, 8]\nnil\n[1, 2, 3]\n[1, 4]\n",
                 run("a = [:a, :b, :c, :d]; a[1, 2] = :x; p a; a.delete_if { |x| x == :d }; "
                 + "p a, a.delete(:z) { :none }, a.delete_at(0), a, [1, 2].collect! { |x| x * 2 }; "
-                + "b = [1]; b[3] = 4; p b; b[0..1] = [7, 8]; p b; b[-1, 5] = []; b[0, 0] = 0; b.delete(nil); p b, [1].compact!, [1].concat([2, 3])"));
+                + "b = [1]; b[3] = 4; p b; b[0..1] = [7, 8]; p b; b[-1, 5] = []; b[0, 0] = 0; b.delete(nil); p b, [1].compact!, [1].concat([2, 3]); c = [1, 2, 3, 4, 5]; c[1, 2] = nil; c[2..-1] = nil; p c"));
     }
 
     @Test
