@@ -22,7 +22,7 @@ public class RubyHash extends RubyObject {
         RubyClass c = runtime.defineClass("Hash", runtime.getObject());
         c.setAllocator((r, k) -> new RubyHash(r, k));
         c.includeModule(runtime.getModule("Enumerable"));
-        c.getSingletonClass().def(new RubyHashInvokerScreatexx1(), "[]", "create");
+        c.getSingletonClass().def(new RubyHashInvokerScreatexx1(), "[]");
         c.def(new RubyHashInvokeraref1(), "[]");
         c.def(new RubyHashInvokeraset2(), "[]=", "store");
         c.def(new RubyHashInvokerdefault_proc0(), "default_proc");

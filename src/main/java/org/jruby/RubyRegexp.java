@@ -32,7 +32,7 @@ public class RubyRegexp extends RubyObject {
         meta.def(new RubyRegexpInvokerSquote1(), "escape");
         meta.def(new RubyRegexpInvokerSquotexx1(), "quote");
         meta.def(new RubyRegexpInvokerSunionxx1(), "union");
-        c.def(new RubyRegexpInvokercasefold0(), "casefold?", "casefold");
+        c.def(new RubyRegexpInvokercasefold0(), "casefold?");
         c.def(new RubyRegexpInvokereqq1(), "===");
         c.def(new RubyRegexpInvokerequal1(), "==");
         c.def(new RubyRegexpInvokerhash0(), "hash");
