@@ -24,7 +24,7 @@ public class RubyException extends RubyObject {
         for (Object[] row : table) ERRNOS.put((String) row[0], row);
     }
 
-    private IRubyObject message;
+    IRubyObject message;
     private IRubyObject backtrace;
 
     public RubyException(Ruby runtime, RubyClass type) {

@@ -1,10 +1,12 @@
 package org.jruby;
 
+import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import org.jruby.runtime.Block;
@@ -17,7 +19,7 @@ public class RubyMarshal {
 
     public static void createMarshalModule(Ruby runtime) {
         RubyModule m = runtime.defineModule("Marshal");
-        m.defModuleFunction(new RubyMarshalInvokerSdumpxx1(), "dump", "_dump");
+        m.defModuleFunction(new RubyMarshalInvokerSdumpxx1(), "dump");
         m.defModuleFunction(new RubyMarshalInvokerSloadxx1(), "load", "restore");
         m.setConstant("MAJOR_VERSION", runtime.newFixnum(MAJOR));
         m.setConstant("MINOR_VERSION", runtime.newFixnum(MINOR));
@@ -105,7 +107,7 @@ public class RubyMarshal {
         }
 
         void writeData(IRubyObject obj, int limit) {
-            boolean plain = obj.getClass() == RubyObject.class;
+            boolean plain = obj.getClass() == RubyObject.class || obj instanceof RubyException || obj instanceof RubyRange;
             Map<String, IRubyObject> ivars = obj.getInstanceVariables();
             boolean ivarsAfter = !plain && !(obj instanceof RubyModule) && !ivars.isEmpty();
             if (ivarsAfter) out.append('I');
@@ -160,7 +162,17 @@ public class RubyMarshal {
                 }
             } else if (plain) {
                 writeClass('o', obj, true);
-                writeIvars(ivars, limit);
+                Map<String, IRubyObject> all = new LinkedHashMap<String, IRubyObject>();
+                if (obj instanceof RubyException) {
+                    all.put("mesg", ((RubyException) obj).message == null ? runtime.getNil() : ((RubyException) obj).message);
+                    all.put("bt", ((RubyException) obj).backtrace());
+                } else if (obj instanceof RubyRange) {
+                    all.put("excl", runtime.newBoolean(((RubyRange) obj).isExclusive()));
+                    all.put("begin", ((RubyRange) obj).getBegin());
+                    all.put("end", ((RubyRange) obj).getEnd());
+                }
+                all.putAll(ivars);
+                writeIvars(all, limit);
             } else {
                 String what = obj instanceof RubyIO || obj instanceof RubyMatchData ? "can't dump " : "no marshal_dump is defined for class ";
                 throw runtime.newTypeError(what + obj.getType().getName());
@@ -248,7 +260,9 @@ public class RubyMarshal {
             if (Double.isNaN(d)) return "nan";
             if (Double.isInfinite(d)) return d > 0 ? "inf" : "-inf";
             if (d == 0) return 1 / d < 0 ? "-0" : "0";
-            return RubyFloat.format(d).replace(".0e", "e").replaceAll("\\.0$", "");
+            BigDecimal b = new BigDecimal(Double.toString(d)).stripTrailingZeros();
+            int exponent = b.precision() - b.scale() - 1;
+            return exponent < -4 || exponent >= 17 ? String.format("%." + (b.precision() - 1) + "e", b) : b.toPlainString();
         }
     }
 
@@ -401,6 +415,13 @@ public class RubyMarshal {
                 case 'o':
                     obj = store(pathClass(readSymbol()).allocate());
                     readIvars(obj);
+                    Map<String, IRubyObject> ivars = obj.getInstanceVariables();
+                    if (obj instanceof RubyException) {
+                        ((RubyException) obj).message = ivars.remove("mesg");
+                        ((RubyException) obj).set_backtrace(ivars.remove("bt"));
+                    } else if (obj instanceof RubyRange) {
+                        ((RubyRange) obj).init(ivars.remove("begin"), ivars.remove("end"), ivars.remove("excl").isTrue());
+                    }
                     return obj;
                 case 'S':
                     return readStruct();

@@ -104,7 +104,7 @@ public class RubyTime extends RubyObject {
     private static long toUsec(IRubyObject n) {
         if (n instanceof RubyFloat) return Math.round(((RubyFloat) n).getValue() * 1e6);
         if (n instanceof RubyInteger) return RubyNumeric.num2long(n) * 1000000;
-        throw n.getRuntime().newTypeError("can't convert " + (n.isNil() ? "nil" : n.getType().getName()) + " into an exact number");
+        throw n.getRuntime().newTypeError("can't convert " + (n.isNil() ? "nil" : n.getType().getName()) + " into time");
     }
 
     private static long field(IRubyObject v) {

@@ -30,7 +30,7 @@ public class TimeMarshalTest {
 
     @Test
     public void timeErrors() {
-        assertEquals("argument out of range\ncan't convert String into an exact number\ntime + time?\nmarshaled time format differ\n",
+        assertEquals("argument out of range\ncan't convert String into time\ntime + time?\nmarshaled time format differ\n",
                 run(RESCUE + "t { Time.utc(2000, 13, 1) }; t { Time.at(\"x\") }; t { Time.at(0) + Time.at(0) }; t { Time._load(\"x\") }"));
     }
 
@@ -40,10 +40,10 @@ public class TimeMarshalTest {
                 run("p Marshal.dump([1, \"a\", :b, nil, true]), Marshal.dump(2**70)"));
         assertEquals("\"\\004\\b[\\rI\\\"\\aab\\006:\\a@xi\\006@\\006:\\006s;\\006f\\b1.5i\\376\\324\\376/\\006a\\001c\\vString\"\n"
                 + "\"\\004\\b}\\006i\\006i\\ai\\n\"\n\"\\004\\be:\\017Comparableo:\\vObject\\006:\\a@v[\\000\"\n"
-                + "\"\\004\\bC:\\006S\\\"\\006a\"\n\"\\004\\bS:\\006P\\006:\\006ai\\b\"\n",
+                + "\"\\004\\bC:\\006S\\\"\\006a\"\n\"\\004\\bS:\\006P\\006:\\006ai\\b\"\n\"\\004\\bm\\fMarshal\"\n",
                 run("s = \"ab\"; s.instance_variable_set(:@x, 1); h = Hash.new(5); h[1] = 2; o = Object.new.extend(Comparable); o.instance_variable_set(:@v, []); "
                 + "class S < String; end; P = Struct.new(:a); "
-                + "p Marshal.dump([s, s, :s, :s, 1.5, -300, /a/i, String]), Marshal.dump(h), Marshal.dump(o), Marshal.dump(S.new(\"a\")), Marshal.dump(P.new(3))"));
+                + "p Marshal.dump([s, s, :s, :s, 1.5, -300, /a/i, String]), Marshal.dump(h), Marshal.dump(o), Marshal.dump(S.new(\"a\")), Marshal.dump(P.new(3)), Marshal.dump(Marshal)"));
     }
 
     @Test
@@ -56,6 +56,9 @@ public class TimeMarshalTest {
                 + "p [l[0][0].equal?(l[0][1]), l[1][:no], l[2].class, l[3].instance_variable_get(:@x)[0], l[3].instance_variable_get(:@x)[1], "
                 + "l[6].utc?, l[4], l[5], l[6].year]; "
                 + "seen = []; Marshal.load(Marshal.dump([1, [2], 3]), proc { |v| seen << v }); p seen"));
+        assertEquals("[true, 1.0e+100]\n[E, \"boom\", [\"-e:1\"], 1...3]\n",
+                run("x = 2.0 / 3; a = Marshal.load(Marshal.dump([x, 1e100])); p [a[0] == x, a[1]]; class E < StandardError; end; "
+                + "e = begin; raise E, \"boom\"; rescue E => e; Marshal.load(Marshal.dump(e)); end; p [e.class, e.message, e.backtrace, Marshal.load(Marshal.dump(1...3))]"));
         assertEquals("\"\\004\\bi\\006\"\n[7, 8]\n", run("w = Object.new; def w.write(s); $out = s; end; Marshal.dump(1, w); p $out; "
                 + "class R; def initialize(s); @s = s; end; def getc; c = @s[0]; @s = @s[1..-1]; c; end; def read(n); r = @s[0, n]; @s = @s[n..-1]; r; end; end; "
                 + "r = R.new(Marshal.dump(7) + Marshal.dump(8)); p [Marshal.load(r), Marshal.load(r)]"));
