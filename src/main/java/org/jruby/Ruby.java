@@ -442,7 +442,7 @@ public final class Ruby {
     public File resolvePath(String path) {
         File f = new File(path);
         if (!f.isAbsolute()) f = new File(currentDirectory, path);
-        return rootDirectory.equals("/") ? f : new File(rootDirectory, f.getPath());
+        return rootDirectory.equals("/") ? f : new File(rootDirectory, f.toPath().normalize().toString());
     }
 
     public IRubyObject evalScript(String script, String file) {

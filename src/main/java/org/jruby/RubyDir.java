@@ -74,7 +74,7 @@ public class RubyDir extends RubyObject {
         RubyModule.checkArgumentCount(runtime, args, 0, 1);
         String name = args.length > 0 ? str(args[0]) : System.getenv("HOME");
         String dir = RubyFile.expand(runtime, name, null);
-        directory(runtime, dir);
+        directory(runtime, name);
         String saved = runtime.getCurrentDirectory();
         runtime.setCurrentDirectory(dir);
         if (!block.isGiven()) return runtime.newFixnum(0);

@@ -223,6 +223,12 @@ public class RubyFile extends RubyIO {
     static boolean fnmatch(String p, int pi, String s, int si, int flags) {
         boolean pathname = (flags & FNM_PATHNAME) != 0;
         while (pi < p.length()) {
+            if (pathname && p.startsWith("**/", pi) && (pi == 0 || p.charAt(pi - 1) == '/')) {
+                for (int k = si; ; k = s.indexOf('/', k) + 1) {
+                    if (fnmatch(p, pi + 3, s, k, flags)) return true;
+                    if (s.indexOf('/', k) < 0 || s.startsWith(".", k) && (flags & FNM_DOTMATCH) == 0) return false;
+                }
+            }
             char c = p.charAt(pi);
             boolean leadingDot = si < s.length() && s.charAt(si) == '.' && (flags & FNM_DOTMATCH) == 0 && (si == 0 || pathname && s.charAt(si - 1) == '/');
             if (c == '*') {

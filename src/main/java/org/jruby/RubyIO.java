@@ -173,7 +173,7 @@ public class RubyIO extends RubyObject {
     static int modeFlags(Ruby runtime, IRubyObject mode) {
         if (!(mode instanceof RubyString)) return (int) RubyNumeric.num2long(mode);
         int i = Arrays.asList(MODES).indexOf(mode.toString().replace("b", ""));
-        if (i < 0) throw runtime.newArgumentError("invalid access mode " + mode);
+        if (i < 0) throw runtime.newArgumentError("illegal access mode " + mode);
         return MODE_FLAGS[i];
     }
 

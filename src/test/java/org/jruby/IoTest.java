@@ -37,9 +37,10 @@ public class IoTest {
 
     @Test
     public void matchesNames() {
-        assertEquals("[true, false, true, false, true, false, true, true]\n",
+        assertEquals("[true, false, true, false, true, false, true, true]\n[true, false, true]\n",
                 run("p [File.fnmatch('*.rb', 'a.rb'), File.fnmatch('*', '.a'), File.fnmatch('*', 'a/b'), File.fnmatch('*', 'a/b', File::FNM_PATHNAME),"
-                + " File.fnmatch('[a-c]?', 'bx'), File.fnmatch('[!a-c]?', 'bx'), File.fnmatch('A*', 'abc', File::FNM_CASEFOLD), File.fnmatch?('\\\\*', '*')]"));
+                + " File.fnmatch('[a-c]?', 'bx'), File.fnmatch('[!a-c]?', 'bx'), File.fnmatch('A*', 'abc', File::FNM_CASEFOLD), File.fnmatch?('\\\\*', '*')]\n"
+                + "p [File.fnmatch('**/f', 'a/b/f', File::FNM_PATHNAME), File.fnmatch('**/f', '.a/f', File::FNM_PATHNAME), File.fnmatch('**/f', '.a/f', 7)]"));
     }
 
     @Test
@@ -73,7 +74,8 @@ public class IoTest {
     public void failsOnMissingFilesAndClosedStreams() {
         assertEquals("Errno::ENOENT: No such file or directory - /nonexistent/x\nIOError: closed stream\n"
                 + "IOError: not opened for writing\nIOError: not opened for reading\nEOFError: end of file reached\n"
-                + "ArgumentError: invalid access mode q\nErrno::ENOENT: No such file or directory - " + tmp.getRoot() + "/none\n",
+                + "ArgumentError: illegal access mode q\nErrno::ENOENT: No such file or directory - " + tmp.getRoot() + "/none\n"
+                + "Errno::ENOENT: No such file or directory - none\n",
                 run("def t; yield; rescue Exception => e; puts \"#{e.class}: #{e.message}\"; end\n"
                 + "t { File.open('/nonexistent/x') }\n"
                 + "f = File.new(D + '/t', 'w'); f.close; t { f.write 'x' }\n"
@@ -81,7 +83,7 @@ public class IoTest {
                 + "t { File.new(D + '/t', 'w').read }\n"
                 + "t { f.readline }\n"
                 + "t { File.new(D + '/t', 'q') }\n"
-                + "t { File.size(D + '/none') }"));
+                + "t { File.size(D + '/none') }; Dir.chdir(D); t { Dir.chdir('none') }"));
     }
 
     @Test
@@ -137,7 +139,7 @@ public class IoTest {
     public void walksDirectories() {
         assertEquals("\"" + tmp.getRoot() + "/dd\"\n[\"f\"]\ntrue\nfalse\n"
                 + "[\"a.rb\", \"b.c\", \"dd\", \"dd/f\"]\n[\"a.rb\", \"b.c\"]\n[\"dd/f\"]\n[\".\", \"..\", \"a.rb\", \"b.c\", \"dd\"]\n"
-                + "[\".\", 1, \"..\", \"a.rb\", \"..\"]\nnil\nErrno::EEXIST\nErrno::ENOTEMPTY\nErrno::ENOENT\n\"/\"\n[\"/dd\"]\ntrue\n",
+                + "[\".\", 1, \"..\", \"a.rb\", \"..\"]\nnil\nErrno::EEXIST\nErrno::ENOTEMPTY\nErrno::ENOENT\n\"/\"\n[\"/dd\"]\ntrue\nfalse\ntrue\n",
                 run("Dir.mkdir(D + '/dd'); File.open(D + '/a.rb', 'w') {}; File.open(D + '/b.c', 'w') {}\n"
                 + "Dir.chdir(D + '/dd') { File.open('f', 'w') {}; p Dir.pwd, Dir['*'], File.exist?('f') }\n"
                 + "p Dir.pwd == D + '/dd'\n"
@@ -147,7 +149,7 @@ public class IoTest {
                 + "p Dir.open('.') { |x| x.path; nil }\n"
                 + "def t; yield; rescue SystemCallError => e; p e.class; end\n"
                 + "t { Dir.mkdir('dd') }; t { Dir.rmdir('dd') }; t { Dir.chdir('none') }\n"
-                + "Dir.chroot(D); p Dir.pwd, Dir['/d*'], File.exist?('/a.rb')"));
+                + "Dir.chroot(D); p Dir.pwd, Dir['/d*'], File.exist?('/a.rb'), File.exist?('/dd/../../' + File.basename(D) + '/a.rb'), File.directory?('/../dd')"));
     }
 
     @Test
