@@ -67,8 +67,8 @@ public class RubyMath {
     }
 
     public static IRubyObject asinh(IRubyObject recv, IRubyObject x) {
-        double a = Math.abs(dbl(x));
-        return result(recv, Math.copySign(Math.log1p(a + a / (1 / a + Math.hypot(1, 1 / a))), dbl(x)));
+        double d = dbl(x), a = Math.abs(d);
+        return result(recv, Math.copySign(Math.log1p(a + a / (1 / a + Math.hypot(1, 1 / a))), d));
     }
 
     public static IRubyObject atanh(IRubyObject recv, IRubyObject x) {
