@@ -290,7 +290,7 @@ class Lexer {
         String name = src.substring(start, pos);
         if (state != DOT && KEYWORDS.contains(name)) {
             int s = state == FNAME || KW_END.contains(name) ? END
-                : name.equals("return") || name.equals("break") || name.equals("next") || name.equals("rescue") ? MID
+                : name.equals("return") || name.equals("break") || name.equals("next") || name.equals("rescue") || name.equals("case") ? MID
                 : name.equals("yield") || name.equals("super") || name.equals("defined?") ? ARG
                 : name.equals("def") || name.equals("alias") || name.equals("undef") ? FNAME : name.equals("class") ? CLASS : BEG;
             return tok(KW, name, s);

@@ -241,6 +241,7 @@ public class Parser {
     }
 
     private Node masgn(MultipleAsgnNode m) {
+        if (op(")")) return m;
         expect("=");
         skipNL();
         ArrayList<Node> items = new ArrayList<Node>();
@@ -505,7 +506,10 @@ public class Parser {
             if (accept("(") || accept("(c")) {
                 Node n = compstmt();
                 expect(")");
-                return n;
+                Node[] b = ((SeqNode) n).body;
+                if (b.length != 1 || !(b[0] instanceof MultipleAsgnNode) || ((MultipleAsgnNode) b[0]).value != null) return n;
+                if (!op("=") && !op(",")) throw unexpected();
+                return b[0];
             }
             if (accept("[a")) return new ArrayNode(line, argList("]", null));
             if (accept("{")) return hash(line);
@@ -766,7 +770,8 @@ public class Parser {
     }
 
     private Node caseRest(int line) {
-        Node subject = t() == NL ? null : expr();
+        skipNL();
+        Node subject = kw("when") ? null : expr();
         skipNL();
         ArrayList<Node> whens = new ArrayList<Node>();
         ArrayList<Node> bodies = new ArrayList<Node>();
