@@ -39,8 +39,8 @@ public class RubyException extends RubyObject {
         exception.defPrivate(new RubyExceptionInvokerinitializexx1(), "initialize");
         exception.def(new RubyExceptionInvokerinspect0(), "inspect");
         exception.def(new RubyExceptionInvokerset_backtrace1(), "set_backtrace");
-        exception.def(new RubyExceptionInvokerto_s0(), "to_s", "message");
-        exception.def(new RubyExceptionInvokerto_str0(), "to_str");
+        exception.def(new RubyExceptionInvokerto_s0(), "to_s");
+        exception.def(new RubyExceptionInvokerto_str0(), "to_str", "message");
         runtime.defineClass("NoMemoryError", exception);
         RubyClass scriptError = runtime.defineClass("ScriptError", exception);
         runtime.defineClass("LoadError", scriptError);
@@ -83,7 +83,7 @@ public class RubyException extends RubyObject {
         systemExit.defPrivate(new RubySystemExitInvokerinitializexx1(), "initialize");
         systemExit.def(new RubySystemExitInvokerstatus0(), "status");
         systemExit.def(new RubySystemExitInvokersuccess_p0(), "success?");
-        runtime.defineClass("SystemStackError", exception);
+        runtime.defineClass("SystemStackError", standardError);
     }
 
     public static String strerror(String errnoName) {
@@ -121,6 +121,12 @@ public class RubyException extends RubyObject {
     public IRubyObject initialize(IRubyObject[] args, Block block) {
         RubyModule.checkArgumentCount(runtime, args, 0, 1);
         message = args.length == 0 ? runtime.getNil() : args[0];
+        IRubyObject errno = isKindOf(runtime.getClass("SystemCallError")) ? getType().findConstant("Errno") : null;
+        for (Object[] row : ERRNOS.values()) {
+            if (errno instanceof RubyFixnum && ((RubyFixnum) errno).getLongValue() == (Integer) row[1]) {
+                message = runtime.newString(row[2] + (message.isNil() ? "" : " - " + message.convertToString()));
+            }
+        }
         return runtime.getNil();
     }
 

@@ -297,7 +297,7 @@ public class RubyKernel {
             exception = RubyException.newException(runtime, runtime.getClass("RuntimeError"), args[0].toString());
         } else {
             IRubyObject[] message = args.length == 1 ? new IRubyObject[0] : new IRubyObject[] {args[1]};
-            if (args[0] instanceof RubyClass) {
+            if (args[0] instanceof RubyClass && ((RubyClass) args[0]).hasAncestor(runtime.getClass("Exception"))) {
                 exception = args[0].callMethod("new", message);
             } else if (args[0].respondsTo("exception")) {
                 exception = args[0].callMethod("exception", message);
