@@ -165,6 +165,7 @@ public class RubyKernel {
         String format = "private".equals(reason) ? "private method `%s' called for %s"
                 : "protected".equals(reason) ? "protected method `%s' called for %s"
                 : "variable".equals(reason) ? "undefined local variable or method `%s' for %s"
+                : "super".equals(reason) ? "super: no superclass method `%s'"
                 : "undefined method `%s' for %s";
         String message = String.format(format, name, describe(recv));
         if ("variable".equals(reason)) throw runtime.newNameError(message, name);

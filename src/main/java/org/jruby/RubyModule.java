@@ -511,7 +511,7 @@ public class RubyModule extends RubyObject {
             addMethod(name, m.dup(vis, this));
         } else if (body instanceof RubyProc) {
             Block b = ((RubyProc) body).getBlock();
-            addMethod(name, new ProcMethod(b, vis, this));
+            addMethod(name, new ProcMethod(b, name, vis, this));
         } else {
             throw runtime.newTypeError("wrong argument type " + body.getType().getName() + " (expected Proc/Method)");
         }
@@ -823,15 +823,23 @@ public class RubyModule extends RubyObject {
 
     public static class ProcMethod extends DynamicMethod {
         private final Block block;
+        private final String name;
 
-        public ProcMethod(Block block, Visibility visibility, RubyModule implementationClass) {
+        public ProcMethod(Block block, String name, Visibility visibility, RubyModule implementationClass) {
             this.block = block;
+            this.name = name;
             this.visibility = visibility;
             this.implementationClass = implementationClass;
         }
 
         public IRubyObject call(ThreadContext ctx, IRubyObject self, RubyModule klass, String name, IRubyObject[] args, Block blockArg) {
-            return block.call(ctx, args, self, null, blockArg);
+            if (block.frame == null) return block.call(ctx, args, self, null, blockArg);
+            Block b = new Block(block.body, block.frame.withSelf(self, block.frame.cref), block.scope, self);
+            b.frame.name = name;
+            b.frame.origName = this.name;
+            b.frame.klass = klass;
+            b.lambda = block.lambda;
+            return b.call(ctx, args, blockArg);
         }
 
         public int getArity() {

@@ -168,17 +168,22 @@ public class RubyObject implements IRubyObject {
         }
     }
 
-    /** Calls the next method of the current frame's name after the frame's class in self's ancestors. */
+    /** Calls the next method of the running method's original name after the frame's class in self's ancestors, else method_missing. */
     public static IRubyObject callSuper(ThreadContext ctx, IRubyObject[] args, Block block) {
         Frame f = ctx.getFrame();
         Ruby runtime = ctx.getRuntime();
         if (f.klass == null || f.name == null) throw runtime.newNoMethodError("super called outside of method", null, runtime.getNil());
+        String name = f.origName == null ? f.name : f.origName;
         RubyModule start = f.self.getMetaClass().findSuperStart(f.klass);
-        DynamicMethod method = start == null ? null : start.searchMethod(f.name);
+        DynamicMethod method = start == null ? null : start.searchMethod(name);
         if (method == null) {
-            throw runtime.newNoMethodError("super: no superclass method `" + f.name + "'", f.name, runtime.getNil());
+            IRubyObject[] margs = new IRubyObject[args.length + 1];
+            margs[0] = runtime.newSymbol(name);
+            System.arraycopy(args, 0, margs, 1, args.length);
+            runtime.lastCallReason = "super";
+            return f.self.callMethod(ctx, "method_missing", margs, block, CallType.FUNCTIONAL);
         }
-        return method.call(ctx, f.self, method.getImplementationClass(), f.name, args, block);
+        return method.call(ctx, f.self, method.getImplementationClass(), name, args, block);
     }
 
     public boolean respondsTo(String name) {

@@ -2,6 +2,7 @@ package org.jruby.ast;
 
 import org.jruby.Ruby;
 import org.jruby.RubyModule;
+import org.jruby.runtime.Frame;
 import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.builtin.IRubyObject;
 
@@ -18,7 +19,8 @@ public class AliasNode extends Node {
     }
 
     public IRubyObject interpret(Ruby runtime, ThreadContext ctx) {
-        RubyModule m = ctx.getFrame().cref.module;
+        Frame f = ctx.getFrame();
+        RubyModule m = f.defTarget != null ? f.defTarget : f.cref.module;
         if (kind == 'g') runtime.aliasGlobalVariable(newName, oldName);
         else if (kind == 'u') m.undef(newName);
         else m.alias(newName, oldName);

@@ -25,6 +25,7 @@ public class DefaultMethod extends DynamicMethod {
     public IRubyObject call(ThreadContext ctx, IRubyObject self, RubyModule klass, String name, IRubyObject[] args, Block block) {
         Ruby runtime = ctx.getRuntime();
         Frame frame = new Frame(self, name, klass, args, block, cref, def.file, def.line);
+        frame.origName = def.name;
         ctx.pushFrame(frame);
         DynamicScope saved = ctx.getScope();
         DynamicScope scope = new DynamicScope(null);

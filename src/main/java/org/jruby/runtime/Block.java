@@ -43,8 +43,11 @@ public class Block {
         if (body == null) throw ctx.getRuntime().newLocalJumpError("noreason", ctx.getRuntime().getNil(), "no block given");
         Frame f = frame;
         if (f != null && (newSelf != self || module != null)) {
-            f = frame.withSelf(newSelf, module == null ? frame.cref : new CRef(module, frame.cref));
-            if (module != null) f.visibility = Visibility.PUBLIC;
+            f = frame.withSelf(newSelf, frame.cref);
+            if (module != null) {
+                f.visibility = Visibility.PUBLIC;
+                f.defTarget = module;
+            }
         }
         if (f != null) ctx.pushFrame(f);
         int line = f != null ? f.line : 0;

@@ -6,10 +6,14 @@ import org.jruby.runtime.builtin.IRubyObject;
 public class Frame {
     public IRubyObject self;
     public String name;
+    /** The name the running method was defined with, which super looks for; null when it is name. */
+    public String origName;
     public RubyModule klass;
     public IRubyObject[] args;
     public Block block;
     public CRef cref;
+    /** Where def, alias and undef put methods instead of cref's module: the receiver of a class_eval or instance_eval block. */
+    public RubyModule defTarget;
     public Visibility visibility = Visibility.PUBLIC;
     public boolean moduleFunction;
     public String file;
@@ -33,6 +37,8 @@ public class Frame {
     public Frame withSelf(IRubyObject newSelf, CRef newCref) {
         Frame f = new Frame(newSelf, name, klass, args, block, newCref, file, line);
         f.visibility = visibility;
+        f.origName = origName;
+        f.defTarget = defTarget;
         return f;
     }
 }

@@ -95,7 +95,7 @@ public class ThreadContext {
     /** Defines a method from a def at the current place: target module, visibility and module_function from the frame. */
     public void defineMethod(String name, DynamicMethod method) {
         Frame f = getFrame();
-        RubyModule target = f.cref.module;
+        RubyModule target = f.defTarget != null ? f.defTarget : f.cref.module;
         Visibility vis = f.visibility;
         if (name.equals("initialize") || name.equals("initialize_copy") || f.moduleFunction) vis = Visibility.PRIVATE;
         target.addMethod(name, method.dup(vis, target));
