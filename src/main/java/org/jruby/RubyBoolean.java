@@ -8,7 +8,6 @@ public class RubyBoolean extends RubyObject {
     public RubyBoolean(Ruby runtime, RubyClass type, boolean value) {
         super(runtime, type);
         this.value = value;
-        setFrozen(true);
     }
 
     public static RubyBoolean createTrueClass(Ruby runtime) {
@@ -37,6 +36,10 @@ public class RubyBoolean extends RubyObject {
 
     protected boolean canHaveSingleton() {
         return false;
+    }
+
+    public IRubyObject freeze() {
+        return this;
     }
 
     public boolean isTrue() {

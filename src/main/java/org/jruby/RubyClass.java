@@ -33,6 +33,7 @@ public class RubyClass extends RubyModule {
     }
 
     public static void createClassClass(Ruby runtime, RubyClass klass) {
+        klass.setAllocator((r, k) -> new RubyClass(r, k, null));
         klass.getSingletonClass().def(new RubyClassInvokerSnewClassxx1(), "new");
         klass.defPrivate(new RubyClassInvokerSinherited1(), "inherited");
         klass.def(new RubyClassInvokerallocate0(), "allocate");

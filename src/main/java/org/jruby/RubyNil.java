@@ -5,7 +5,6 @@ import org.jruby.runtime.builtin.IRubyObject;
 public class RubyNil extends RubyObject {
     public RubyNil(Ruby runtime, RubyClass nilClass) {
         super(runtime, nilClass);
-        setFrozen(true);
     }
 
     public static RubyNil createNilClass(Ruby runtime) {

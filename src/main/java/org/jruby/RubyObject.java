@@ -29,7 +29,13 @@ public class RubyObject implements IRubyObject {
         object.setAllocator((r, k) -> new RubyObject(r, k));
         object.def(new RubyObjectInvokerdisplayxx1(), "display");
         object.def(new RubyObjectInvokerdup0(), "dup");
-        object.def(new RubyObjectInvokerequal1(), "==", "===", "eql?");
+        object.def(new RubyObjectInvokerequal1(), "==", "eql?");
+        object.getMethods().put("===", new RubyModule.InvokerMethod(new RubyObjectInvokerequal1(), Visibility.PUBLIC, object) {
+            public IRubyObject call(ThreadContext ctx, IRubyObject self, RubyModule klass, String name, IRubyObject[] args, Block block) {
+                IRubyObject same = super.call(ctx, self, klass, name, args, block);
+                return same.isTrue() ? same : ctx.getRuntime().newBoolean(self.callMethod("==", args).isTrue());
+            }
+        });
         object.def(new RubyObjectInvokerextendxx1(), "extend");
         object.def(new RubyObjectInvokerfreeze0(), "freeze");
         object.def(new RubyObjectInvokerfrozen0(), "frozen?");

@@ -13,7 +13,6 @@ public class RubySymbol extends RubyObject {
         super(runtime, runtime.getClass("Symbol"));
         this.name = name;
         this.id = id;
-        setFrozen(true);
     }
 
     public static void createSymbolClass(Ruby runtime) {
