@@ -6,6 +6,8 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.jruby.exceptions.BreakJump;
 import org.jruby.exceptions.JumpException;
 import org.jruby.exceptions.NextJump;
@@ -56,29 +58,37 @@ public class Main {
         RubyArray argv = (RubyArray) runtime.getGlobalVariable("$*");
         for (int i = rest; i < args.length; i++) argv.append(runtime.newString(args[i]));
         runtime.setReadOnlyGlobal("$0", runtime.newString(file));
+        Matcher data = Pattern.compile("(?m)^__END__\r?$\n?").matcher(script);
+        if (rest == 1 && !file.equals("-") && data.find()) {
+            RubyFile f = RubyIO.openRead(runtime, runtime.newString(file));
+            f.pos_set(runtime.newFixnum(data.end()));
+            runtime.getObject().setConstant("DATA", f);
+        }
         return run(runtime, script, file);
     }
 
-    /** Runs a script as the main program: at_exit blocks afterwards, the exit status as the result. */
+    /** Runs a script as the main program: at_exit blocks afterwards with $! set, then the uncaught error; the exit status as the result. */
     public static int run(Ruby runtime, String script, String file) {
         int status = 0;
+        RaiseException error = null;
         try {
             runtime.evalScript(script, file);
         } catch (RaiseException e) {
-            status = handleException(runtime, e);
+            error = e;
         } catch (JumpException e) {
             String kind = e instanceof BreakJump ? "break" : e instanceof NextJump ? "next" : e instanceof ReturnJump ? "return" : "jump";
-            status = handleException(runtime, runtime.newLocalJumpError(kind, runtime.orNil(e.value), "unexpected " + kind));
+            error = runtime.newLocalJumpError(kind, runtime.orNil(e.value), "unexpected " + kind);
         }
+        if (error != null) runtime.getCurrentContext().errorInfo = error.getException();
         try {
             runtime.tearDown();
         } catch (RaiseException e) {
             status = handleException(runtime, e);
         }
-        return status;
+        return error == null ? status : handleException(runtime, error);
     }
 
-    private static int handleException(Ruby runtime, RaiseException e) {
+    static int handleException(Ruby runtime, RaiseException e) {
         RubyException exception = e.getException();
         if (exception instanceof RubySystemExit) return (int) ((RubyFixnum) ((RubySystemExit) exception).status()).getLongValue();
         IRubyObject backtrace = exception.backtrace();
@@ -89,10 +99,20 @@ public class Main {
         }
         String message = exception.getMessageAsJavaString();
         String className = exception.getType().getName();
-        sb.append(message.isEmpty() ? "unhandled exception" : message);
+        int nl = backtrace.isNil() ? -1 : message.indexOf('\n');
+        sb.append(message.isEmpty() ? "unhandled exception" : nl < 0 ? message : message.substring(0, nl));
         sb.append(backtrace.isNil() ? "\n" : " (" + className + ")\n");
+        if (nl >= 0) sb.append(message.substring(nl + 1)).append(message.endsWith("\n") ? "" : "\n");
         if (backtrace instanceof RubyArray) {
-            for (int i = 1; i < ((RubyArray) backtrace).getLength(); i++) sb.append("\tfrom ").append(((RubyArray) backtrace).get(i)).append('\n');
+            int len = ((RubyArray) backtrace).getLength();
+            boolean skip = exception.getType() == runtime.getClass("SystemStackError") && len > 18;
+            for (int i = 1; i < len; i++) {
+                sb.append("\tfrom ").append(((RubyArray) backtrace).get(i)).append('\n');
+                if (skip && i == 8) {
+                    sb.append("\t ... ").append(len - 13).append(" levels...\n");
+                    i = len - 5;
+                }
+            }
         }
         runtime.getErr().print(sb);
         runtime.getErr().flush();

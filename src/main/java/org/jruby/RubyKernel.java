@@ -61,6 +61,8 @@ public class RubyKernel {
         RubyModule.checkArgumentCount(runtime, args, 0, 1);
         if (args.length == 1) {
             RubyIO.write(runtime.getGlobalVariable("$stderr"), runtime.newString(args[0].convertToString() + "\n"));
+        } else if (!context(recv).errorInfo.isNil()) {
+            Main.handleException(runtime, new RaiseException((RubyException) context(recv).errorInfo));
         }
         throw runtime.newSystemExit(1);
     }

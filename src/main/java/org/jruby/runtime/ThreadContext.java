@@ -82,12 +82,9 @@ public class ThreadContext {
     /** Backtrace lines from the frame `level` below the top, FILE:LINE:in `meth'. */
     public RubyArray createBacktrace(int level) {
         RubyArray bt = runtime.newArray();
-        String last = null;
         for (int i = frames.size() - 1 - level; i >= 0; i--) {
             Frame f = frames.get(i);
-            String line = f.file + ":" + f.line + (f.name == null ? "" : ":in `" + f.name + "'");
-            if (!line.equals(last)) bt.append(runtime.newString(line));
-            last = line;
+            bt.append(runtime.newString(f.file + ":" + f.line + (f.name == null ? "" : ":in `" + f.name + "'")));
         }
         return bt;
     }
