@@ -17,6 +17,7 @@ import org.jruby.javasupport.Java;
 import org.jruby.parser.Parser;
 import org.jruby.runtime.Block;
 import org.jruby.runtime.CRef;
+import org.jruby.runtime.DynamicMethod;
 import org.jruby.runtime.DynamicScope;
 import org.jruby.runtime.Frame;
 import org.jruby.runtime.ThreadContext;
@@ -97,6 +98,19 @@ public final class Ruby {
                 return newString("main");
             }
         };
+        DynamicMethod onObject = new DynamicMethod() {
+            public IRubyObject call(ThreadContext ctx, IRubyObject self, RubyModule klass, String name, IRubyObject[] args, Block block) {
+                DynamicMethod m = moduleClass.searchMethod(name);
+                return m.call(ctx, objectClass, m.getImplementationClass(), name, args, block);
+            }
+
+            public int getArity() {
+                return -1;
+            }
+        };
+        for (String name : new String[] {"include", "public", "private"}) {
+            topSelf.getSingletonClass().getMethods().put(name, onObject.dup(Visibility.PUBLIC, topSelf.getSingletonClass()));
+        }
         ThreadContext ctx = new ThreadContext(this);
         contexts.set(ctx);
         Frame top = new Frame(topSelf, null, null, new IRubyObject[0], Block.NULL_BLOCK, new CRef(objectClass, null), "-", 0);
@@ -492,19 +506,19 @@ public final class Ruby {
         evalIn(ctx, source, name, 1, top, new DynamicScope(null));
     }
 
-    /** Finds a file on $LOAD_PATH, trying .rb when no extension is given; null when missing. */
+    /** Finds a file on $LOAD_PATH, trying .rb when no extension is given: its path as found, not yet resolved; null when missing. */
     public File findFile(String name) {
         List<String> names = new ArrayList<String>();
         if (!name.endsWith(".rb")) names.add(name + ".rb");
         names.add(name);
         for (String n : names) {
-            if (new File(n).isAbsolute()) {
-                if (new File(n).isFile()) return new File(n);
+            if (new File(n).isAbsolute() || n.startsWith("./") || n.startsWith("../")) {
+                if (resolvePath(n).isFile()) return new File(n);
                 continue;
             }
             for (IRubyObject dir : ((RubyArray) getGlobalVariable("$:")).getList()) {
-                File f = resolvePath(new File(dir.asJavaString(), n).getPath());
-                if (f.isFile()) return f;
+                File f = new File(dir.asJavaString(), n);
+                if (resolvePath(f.getPath()).isFile()) return f;
             }
         }
         return null;
@@ -524,7 +538,7 @@ public final class Ruby {
             return true;
         }
         try {
-            loadFile(f, f.getPath().startsWith(currentDirectory + File.separator) ? "./" + name + (name.endsWith(".rb") ? "" : ".rb") : f.getPath(), null);
+            loadFile(resolvePath(f.getPath()), f.getPath(), null);
         } catch (RuntimeException e) {
             loaded.getList().remove(key);
             throw e;

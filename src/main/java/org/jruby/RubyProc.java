@@ -78,9 +78,14 @@ public class RubyProc extends RubyObject {
             if (!block.lambda) throw runtime.newLocalJumpError("break", b.value, "break from proc-closure");
             return b.value;
         } catch (ReturnJump r) {
-            for (int i = 0; i < ctx.getFrameCount(); i++) if (ctx.getFrame(i) == r.target) throw r;
-            throw runtime.newLocalJumpError("return", r.value, "unexpected return");
+            throw orphanReturn(ctx, r);
         }
+    }
+
+    /** A return out of a block: goes on to its method while that still runs, else LocalJumpError. */
+    public static RuntimeException orphanReturn(ThreadContext ctx, ReturnJump r) {
+        for (int i = 0; i < ctx.getFrameCount(); i++) if (ctx.getFrame(i) == r.target) return r;
+        return ctx.getRuntime().newLocalJumpError("return", r.value, "unexpected return");
     }
 
     public IRubyObject to_proc() {

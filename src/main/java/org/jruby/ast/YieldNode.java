@@ -1,6 +1,8 @@
 package org.jruby.ast;
 
 import org.jruby.Ruby;
+import org.jruby.RubyProc;
+import org.jruby.exceptions.ReturnJump;
 import org.jruby.runtime.Block;
 import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.builtin.IRubyObject;
@@ -16,7 +18,11 @@ public class YieldNode extends Node {
     public IRubyObject interpret(Ruby runtime, ThreadContext ctx) {
         Block b = ctx.getFrame().block;
         if (!b.isGiven()) throw runtime.newLocalJumpError("noreason", runtime.getNil(), "no block given");
-        return b.yield(ctx, evalArgs(runtime, ctx, args));
+        try {
+            return b.yield(ctx, evalArgs(runtime, ctx, args));
+        } catch (ReturnJump r) {
+            throw RubyProc.orphanReturn(ctx, r);
+        }
     }
 
     public String definition(Ruby runtime, ThreadContext ctx) {
