@@ -54,6 +54,22 @@ public class FoundationTest {
     public void superAndModuleFunction() {
         assertEquals("[[:p], :q]\nP\ntrue\n[:a, :a]\n", run("class P; def m; [:p]; end; end; class Q < P; def m; [super, :q]; end; end; "
                 + "p Q.new.m, Q.superclass, Q.new.is_a?(P); module U; module_function; def two(x); [x, x]; end; end; p U.two(:a)"));
+        assertEquals("\"BA1\"\n\"A2C\"\n\"mm:x\"\n", run("class A; def m(x); \"A#{x}\"; end; def method_missing(n, *a); \"mm:#{n}\"; end; end; "
+                + "class B < A; def m(x); \"B\" + super; end; alias n m; def x; super; end; end; "
+                + "class C < A; define_method(:m) { |x| super(x) + \"C\" }; end; p B.new.n(1), C.new.m(2), B.new.x"));
+    }
+
+    @Test
+    public void caseWithoutSubjectAndNestedMultipleAssignment() {
+        assertEquals(":yes\n[1, 2, 3, 4, 5, 6, 7, 8]\n", run("case\nwhen 1 > 2 then p :no\nwhen true then p :yes\nend\n"
+                + "(a, b), c = [1, 2], 3; ((d, e), f) = [[4, 5], 6]; (g, h), = [[7, 8]]; p [a, b, c, d, e, f, g, h]"));
+    }
+
+    @Test
+    public void classCopiesEvalBlocksAndTopLevel() {
+        assertEquals(":hi\n:hi\n:top\ntrue\ntrue\ntrue\ntrue\n", run("X = :top; class K; X = :k; def hi; :hi; end; end; p K.dup.new.hi, K.clone.new.hi, K.class_eval { X }; "
+                + "K.class_eval { Y = 1; def d; end }; p Object.const_defined?(:Y), K.public_method_defined?(:d); "
+                + "include Comparable; p Object.include?(Comparable); public; def pub; end; p Object.new.respond_to?(:pub)"));
     }
 
     @Test
@@ -69,11 +85,13 @@ public class FoundationTest {
                 + "def y; yield; end; def r; y { return :ret }; :no; end; p r"));
         assertEquals("\"unexpected return\"\n:return\n7\n",
                 run("def mk; Proc.new { return 7 }; end; begin; mk.call; rescue LocalJumpError => e; p e.message, e.reason, e.exit_value; end"));
+        assertEquals(":return\n", run("def mk; Proc.new { return 7 }; end; def m2; yield; end; begin; m2(&mk); rescue LocalJumpError => e; p e.reason; end"));
     }
 
     @Test
     public void nilBooleansAndSymbols() {
         assertEquals("[]\nfalse\nfalse\ntrue\n\"abc\"\n\":abc\"\n\"nil\"\n:\"a b\"\n", run("p nil.to_a, nil & true, true ^ true, false | :x, :abc.to_s, :abc.inspect, nil.inspect, :\"a b\""));
+        assertEquals("[false, false, false]\n", run("p [nil.freeze.frozen?, true.freeze.frozen?, :a.frozen?]"));
     }
 
     @Test
@@ -98,12 +116,25 @@ public class FoundationTest {
         assertEquals("RuntimeError: boom\n:ensured\n:again\n#<ArgumentError: bad>\n", run("begin; raise \"boom\"; rescue => e; puts \"#{e.class}: #{e.message}\"; ensure; p :ensured; end; "
                 + "t = nil; begin; raise IndexError unless t; rescue IndexError; t = :again; retry; end; p t; "
                 + "p((raise ArgumentError, \"bad\" rescue $!))"));
+        assertEquals("\"custom\"\n\"No such file or directory - x\"\nSystemStackError\n\"exception class/object expected\"\ntrue\nfalse\n",
+                run("class E < StandardError; def to_s; \"custom\"; end; end; p E.new.message, Errno::ENOENT.new(\"x\").message; "
+                + "def r; r; end; begin; r; rescue => e; p e.class; end; begin; raise Object; rescue TypeError => e; p e.message; end; "
+                + "class V; def ==(o); true; end; end; p V.new === 1, V.new.eql?(1)"));
+    }
+
+    @Test
+    public void uncaughtErrorOutput() {
+        assertEquals("#<RuntimeError: l1\nl2>\n-e:1: l1 (RuntimeError)\nl2\n[exit 1]", run("at_exit { p $! }; raise \"l1\\nl2\""));
+        String out = run("def f(n)\n  f(n + 1)\nend\nf(0)");
+        assertTrue(out, out.matches("-e:2:in `f': stack level too deep \\(SystemStackError\\)\n(\tfrom -e:2:in `f'\n){8}\t \\.\\.\\. \\d+ levels\\.\\.\\.\n"
+                + "(\tfrom -e:2:in `f'\n){3}\tfrom -e:4\n\\[exit 1\\]"));
     }
 
     @Test
     public void atExitAndExitStatus() {
         assertEquals("bye\n[exit 3]", run("at_exit { puts \"bye\" }; exit 3"));
         assertEquals("gone\n[exit 1]", run("abort \"gone\""));
+        assertEquals("-e:1: why (RuntimeError)\n[exit 1]", run("begin; raise \"why\"; rescue; abort; end"));
     }
 
     @Test
@@ -119,11 +150,23 @@ public class FoundationTest {
     public void requireLoadsOnce() throws Exception {
         File dir = Files.createTempDirectory("req").toFile();
         Files.write(new File(dir, "lib.rb").toPath(), "class Lib; def hi; :hi; end; end\n".getBytes(StandardCharsets.ISO_8859_1));
+        new File(dir, "sub").mkdir();
+        Files.write(new File(dir, "sub/h.rb").toPath(), "p __FILE__\n".getBytes(StandardCharsets.ISO_8859_1));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Ruby runtime = Ruby.newInstance(System.in, new PrintStream(out, true), System.err);
         runtime.setCurrentDirectory(dir.getPath());
-        Main.run(runtime, "load 'lib.rb', true; p defined?(Lib); p require(\"lib\"), Lib.new.hi, require(\"lib\"); begin; require \"nope\"; rescue LoadError => e; puts e.message; end", "-e");
-        assertEquals("nil\ntrue\n:hi\nfalse\nno such file to load -- nope\n", out.toString(StandardCharsets.ISO_8859_1));
+        Main.run(runtime, "load 'lib.rb', true; p defined?(Lib); p require(\"lib\"), Lib.new.hi, require(\"lib\"); begin; require \"nope\"; rescue LoadError => e; puts e.message; end; "
+                + "$: << 'sub'; require 'h'; require './sub/h.rb'", "-e");
+        assertEquals("nil\ntrue\n:hi\nfalse\nno such file to load -- nope\n\"sub/h.rb\"\n\"./sub/h.rb\"\n", out.toString(StandardCharsets.ISO_8859_1));
+    }
+
+    @Test
+    public void dataReadsAfterEnd() throws Exception {
+        File script = File.createTempFile("data", ".rb");
+        Files.write(script.toPath(), "p DATA.read\n__END__\nhello\n".getBytes(StandardCharsets.ISO_8859_1));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Main.run(new String[] {script.getPath()}, System.in, new PrintStream(out, true), System.err);
+        assertEquals("\"hello\\n\"\n", out.toString(StandardCharsets.ISO_8859_1));
     }
 
     @Test
