@@ -36,15 +36,15 @@ public class Main {
         String file;
         int rest = 1;
         if (args.length > 1 && args[0].equals("-e")) {
-            script = args[1];
+            script = Ruby.toBytes(args[1]);
             file = "-e";
             rest = 2;
         } else if (args.length > 0 && !args[0].equals("-")) {
-            file = args[0];
+            file = Ruby.toBytes(args[0]);
             try {
-                script = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.ISO_8859_1);
+                script = new String(Files.readAllBytes(Paths.get(args[0])), StandardCharsets.ISO_8859_1);
             } catch (IOException e) {
-                err.println("ruby: No such file or directory -- " + file + " (LoadError)");
+                err.println("ruby: No such file or directory -- " + args[0] + " (LoadError)");
                 return 1;
             }
         } else {
@@ -54,7 +54,7 @@ public class Main {
         }
         Ruby runtime = Ruby.newInstance(in, out, err);
         RubyArray argv = (RubyArray) runtime.getGlobalVariable("$*");
-        for (int i = rest; i < args.length; i++) argv.append(runtime.newString(args[i]));
+        for (int i = rest; i < args.length; i++) argv.append(runtime.newString(Ruby.toBytes(args[i])));
         runtime.setReadOnlyGlobal("$0", runtime.newString(file));
         return run(runtime, script, file);
     }

@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -25,6 +26,7 @@ import org.jruby.runtime.builtin.IRubyObject;
 
 /** The Ruby runtime: the core classes, globals, symbols and per-thread contexts. */
 public final class Ruby {
+    private static final Charset PLATFORM = Charset.forName(System.getProperty("sun.jnu.encoding", Charset.defaultCharset().name()));
     private RubyClass objectClass;
     private RubyClass moduleClass;
     private RubyClass classClass;
@@ -45,7 +47,7 @@ public final class Ruby {
     private final RubyThread.Service threadService = new RubyThread.Service();
     private final RubyObjectSpace objectSpace = new RubyObjectSpace();
     private long nextObjectId = 8;
-    private String currentDirectory = System.getProperty("user.dir");
+    private String currentDirectory = toBytes(System.getProperty("user.dir"));
     private String rootDirectory = "/";
     private final Map<Integer, RubyIO> descriptors = new HashMap<Integer, RubyIO>();
     private final InputStream in;
@@ -438,11 +440,21 @@ public final class Ruby {
         return descriptors;
     }
 
-    /** A path resolved against the runtime's own current directory, under its own root directory. */
+    /** Text from the system (arguments, file names) as a byte string: its bytes in the platform's encoding. */
+    public static String toBytes(String text) {
+        return new String(text.getBytes(PLATFORM), StandardCharsets.ISO_8859_1);
+    }
+
+    /** A byte string as the text the system takes for those bytes. */
+    public static String fromBytes(String bytes) {
+        return new String(bytes.getBytes(StandardCharsets.ISO_8859_1), PLATFORM);
+    }
+
+    /** A path (a byte string) resolved against the runtime's own current directory, under its own root directory. */
     public File resolvePath(String path) {
-        File f = new File(path);
-        if (!f.isAbsolute()) f = new File(currentDirectory, path);
-        return rootDirectory.equals("/") ? f : new File(rootDirectory, f.toPath().normalize().toString());
+        File f = new File(fromBytes(path));
+        if (!f.isAbsolute()) f = new File(fromBytes(currentDirectory), f.getPath());
+        return rootDirectory.equals("/") ? f : new File(fromBytes(rootDirectory), f.toPath().normalize().toString());
     }
 
     public IRubyObject evalScript(String script, String file) {
@@ -499,7 +511,7 @@ public final class Ruby {
         names.add(name);
         for (String n : names) {
             if (new File(n).isAbsolute()) {
-                if (new File(n).isFile()) return new File(n);
+                if (resolvePath(n).isFile()) return resolvePath(n);
                 continue;
             }
             for (IRubyObject dir : ((RubyArray) getGlobalVariable("$:")).getList()) {
@@ -524,7 +536,8 @@ public final class Ruby {
             return true;
         }
         try {
-            loadFile(f, f.getPath().startsWith(currentDirectory + File.separator) ? "./" + name + (name.endsWith(".rb") ? "" : ".rb") : f.getPath(), null);
+            String path = toBytes(f.getPath());
+            loadFile(f, path.startsWith(currentDirectory + File.separator) ? "./" + name + (name.endsWith(".rb") ? "" : ".rb") : path, null);
         } catch (RuntimeException e) {
             loaded.getList().remove(key);
             throw e;

@@ -72,7 +72,7 @@ public class RubyDir extends RubyObject {
     public static IRubyObject chdir(IRubyObject recv, IRubyObject[] args, Block block) {
         Ruby runtime = recv.getRuntime();
         RubyModule.checkArgumentCount(runtime, args, 0, 1);
-        String name = args.length > 0 ? str(args[0]) : System.getenv("HOME");
+        String name = args.length > 0 ? str(args[0]) : Ruby.toBytes(System.getenv("HOME"));
         String dir = RubyFile.expand(runtime, name, null);
         directory(runtime, name);
         String saved = runtime.getCurrentDirectory();
@@ -87,7 +87,7 @@ public class RubyDir extends RubyObject {
 
     public static IRubyObject chroot(IRubyObject recv, IRubyObject name) {
         Ruby runtime = recv.getRuntime();
-        runtime.setRootDirectory(directory(runtime, str(name)).getPath());
+        runtime.setRootDirectory(Ruby.toBytes(directory(runtime, str(name)).getPath()));
         runtime.setCurrentDirectory("/");
         return runtime.newFixnum(0);
     }
@@ -179,7 +179,7 @@ public class RubyDir extends RubyObject {
         if (segment.equals("**") && !last) {
             walk(runtime, prefix, segments, i + 1, flags, result);
             for (String name : names(dir)) {
-                File f = new File(dir, name);
+                File f = runtime.resolvePath(prefix + name);
                 boolean visible = name.charAt(0) != '.' || (flags & RubyFile.FNM_DOTMATCH) != 0 && !name.matches("\\.\\.?");
                 if (visible && f.isDirectory() && !Files.isSymbolicLink(f.toPath())) {
                     walk(runtime, prefix + name + "/", segments, i, flags, result);
@@ -212,7 +212,7 @@ public class RubyDir extends RubyObject {
         if (names == null) return result;
         Arrays.sort(names);
         result.addAll(List.of(".", ".."));
-        result.addAll(Arrays.asList(names));
+        for (String n : names) result.add(Ruby.toBytes(n));
         return result;
     }
 

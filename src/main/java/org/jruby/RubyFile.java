@@ -199,7 +199,7 @@ public class RubyFile extends RubyIO {
         if (name.equals("~") || name.startsWith("~/")) {
             String home = System.getenv("HOME");
             if (home == null) throw runtime.newArgumentError("couldn't find HOME environment -- expanding `~'");
-            name = home + name.substring(1);
+            name = Ruby.toBytes(home) + name.substring(1);
         } else if (!name.startsWith("/")) {
             name = (dir == null ? runtime.getCurrentDirectory() : expand(runtime, dir, null)) + "/" + name;
         }
@@ -326,7 +326,7 @@ public class RubyFile extends RubyIO {
 
     public static IRubyObject symlink(IRubyObject recv, IRubyObject from, IRubyObject to) {
         Ruby runtime = recv.getRuntime();
-        io(runtime, "(" + str(from) + ", " + str(to) + ")", () -> Files.createSymbolicLink(file(runtime, str(to)), Path.of(str(from))));
+        io(runtime, "(" + str(from) + ", " + str(to) + ")", () -> Files.createSymbolicLink(file(runtime, str(to)), Path.of(Ruby.fromBytes(str(from)))));
         return runtime.newFixnum(0);
     }
 

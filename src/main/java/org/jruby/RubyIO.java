@@ -790,7 +790,7 @@ public class RubyIO extends RubyObject {
         RubyModule.checkArgumentCount(runtime, args, 1, 2);
         String command = args[0].convertToString().toString();
         int access = (args.length > 1 ? modeFlags(runtime, args[1]) : RDONLY) & 3;
-        ProcessBuilder pb = new ProcessBuilder("/bin/sh", "-c", command).directory(runtime.resolvePath("."));
+        ProcessBuilder pb = new ProcessBuilder("/bin/sh", "-c", Ruby.fromBytes(command)).directory(runtime.resolvePath("."));
         pb.redirectError(ProcessBuilder.Redirect.INHERIT);
         if (access == RDONLY) pb.redirectInput(ProcessBuilder.Redirect.INHERIT);
         if (access == WRONLY) pb.redirectOutput(ProcessBuilder.Redirect.INHERIT);

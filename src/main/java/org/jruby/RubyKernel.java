@@ -135,7 +135,7 @@ public class RubyKernel {
         String name = args[0].convertToString().toString();
         File f = runtime.resolvePath(name);
         if (!f.isFile()) f = runtime.findFile(name);
-        if (f == null || !name.endsWith(".rb") && !f.getName().equals(new File(name).getName())) throw runtime.newLoadError("no such file to load -- " + name);
+        if (f == null || !name.endsWith(".rb") && !Ruby.toBytes(f.getName()).equals(new File(name).getName())) throw runtime.newLoadError("no such file to load -- " + name);
         runtime.loadFile(f, name, args.length > 1 && args[1].isTrue() ? RubyModule.newModule(runtime, null, null) : null);
         return runtime.getTrue();
     }

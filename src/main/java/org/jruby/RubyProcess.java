@@ -62,7 +62,7 @@ public class RubyProcess {
     /** Runs a command, its output to out; sets $? to the status << 8 and gives the status, -1 if it cannot start. */
     private static int execute(Ruby runtime, List<String> command, OutputStream out) {
         runtime.getOut().flush();
-        ProcessBuilder pb = new ProcessBuilder(command).directory(new File(runtime.getCurrentDirectory()))
+        ProcessBuilder pb = new ProcessBuilder(command).directory(runtime.resolvePath("."))
                 .redirectInput(Redirect.INHERIT).redirectError(Redirect.INHERIT);
         if (out == System.out) pb.redirectOutput(Redirect.INHERIT);
         int status;
@@ -88,7 +88,7 @@ public class RubyProcess {
         Ruby runtime = recv.getRuntime();
         RubyModule.checkArgumentCount(runtime, args, 1, -1);
         List<String> command = new ArrayList<String>();
-        for (IRubyObject a : args) command.add(a.convertToString().toString());
+        for (IRubyObject a : args) command.add(Ruby.fromBytes(a.convertToString().toString()));
         int status = execute(runtime, args.length == 1 ? shell(command.get(0)) : command, runtime.getOut());
         return status < 0 ? runtime.getNil() : runtime.newBoolean(status == 0);
     }
@@ -97,7 +97,7 @@ public class RubyProcess {
         Ruby runtime = recv.getRuntime();
         String line = command.convertToString().toString();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        if (execute(runtime, shell(line), out) < 0) throw runtime.newErrnoError("ENOENT", line);
+        if (execute(runtime, shell(Ruby.fromBytes(line)), out) < 0) throw runtime.newErrnoError("ENOENT", line);
         return runtime.newString(out.toString(StandardCharsets.ISO_8859_1));
     }
 

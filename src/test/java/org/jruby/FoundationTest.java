@@ -113,6 +113,9 @@ public class FoundationTest {
                 new PrintStream(out, true), new PrintStream(new ByteArrayOutputStream(), true));
         assertEquals(0, status);
         assertEquals("[\"a1\"]\n\"-\"\n", out.toString(StandardCharsets.ISO_8859_1));
+        out.reset();
+        Main.run(new String[] {"-e", "p \"\u00e9\", ARGV", "caf\u00e9"}, System.in, new PrintStream(out, true), System.err);
+        assertEquals("\"\\303\\251\"\n[\"caf\\303\\251\"]\n", out.toString(StandardCharsets.ISO_8859_1));
     }
 
     @Test

@@ -1,7 +1,9 @@
 package org.jruby;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -150,6 +152,12 @@ public class IoTest {
                 + "def t; yield; rescue SystemCallError => e; p e.class; end\n"
                 + "t { Dir.mkdir('dd') }; t { Dir.rmdir('dd') }; t { Dir.chdir('none') }\n"
                 + "Dir.chroot(D); p Dir.pwd, Dir['/d*'], File.exist?('/a.rb'), File.exist?('/dd/../../' + File.basename(D) + '/a.rb'), File.directory?('/../dd')"));
+    }
+
+    @Test
+    public void passesPathNamesAsTheirBytes() {
+        assertEquals("[\"caf\\303\\251\"]\n\"caf\\303\\251\\n\"\n", run("File.open(D + \"/caf\\303\\251\", 'w') { }\np Dir.entries(D).delete_if { |e| e !~ /caf/ }, `ls #{D}`"));
+        assertTrue(new File(tmp.getRoot(), "caf\u00e9").exists());
     }
 
     @Test
