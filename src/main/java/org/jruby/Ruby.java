@@ -42,7 +42,7 @@ public final class Ruby {
     private volatile RubyProc traceFunction;
     private boolean inTrace;
     private final List<RubyProc> atExitBlocks = new ArrayList<RubyProc>();
-    private final IdentityHashMap<IRubyObject, Boolean> inspectingSet = new IdentityHashMap<IRubyObject, Boolean>();
+    private final ThreadLocal<IdentityHashMap<IRubyObject, Boolean>> inspectingSet = ThreadLocal.withInitial(IdentityHashMap::new);
     private final ThreadLocal<ThreadContext> contexts = new ThreadLocal<ThreadContext>();
     private final RubyThread.Service threadService = new RubyThread.Service();
     private final RubyObjectSpace objectSpace = new RubyObjectSpace();
@@ -298,15 +298,13 @@ public final class Ruby {
         return nextObjectId;
     }
 
-    /** Guards inspect against recursion: entering gives false when the object is already being inspected. */
+    /** Guards inspect against recursion in this thread: entering gives false when the object is already being inspected. */
     public boolean inspecting(IRubyObject obj, boolean enter) {
-        synchronized (inspectingSet) {
-            if (!enter) {
-                inspectingSet.remove(obj);
-                return false;
-            }
-            return inspectingSet.put(obj, Boolean.TRUE) == null;
+        if (!enter) {
+            inspectingSet.get().remove(obj);
+            return false;
         }
+        return inspectingSet.get().put(obj, Boolean.TRUE) == null;
     }
 
     // ---- globals

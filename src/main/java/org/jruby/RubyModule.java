@@ -5,6 +5,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.locks.ReentrantLock;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.jruby.runtime.Block;
@@ -783,11 +784,15 @@ public class RubyModule extends RubyObject {
             Ruby runtime = ctx.getRuntime();
             runtime.trace(ctx, "c-call", name, klass);
             IRubyObject result;
+            ReentrantLock core = self instanceof RubyArray || self instanceof RubyHash || self instanceof RubyString ? runtime.getThreadService().core : null;
+            if (core != null) core.lock();
             try {
                 result = callback.call(self, args, block);
             } catch (ClassCastException e) {
                 Matcher m = CAST.matcher(String.valueOf(e.getMessage()));
                 throw runtime.newTypeError(m.find() ? "wrong argument type " + m.group(1) + " (expected " + m.group(2) + ")" : "wrong argument type");
+            } finally {
+                if (core != null) core.unlock();
             }
             runtime.trace(ctx, "c-return", name, klass);
             return result;

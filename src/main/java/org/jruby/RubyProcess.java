@@ -4,15 +4,19 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import com.sun.security.auth.module.UnixSystem;
 import java.lang.ProcessBuilder.Redirect;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.LinkOption;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.attribute.FileTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 import org.jruby.runtime.Block;
@@ -110,6 +114,19 @@ public class RubyProcess {
         }
     }
 
+    /** test's commands on a file's type (l p S b c), mode bits (u g k) and owner (o O); false when it is missing. */
+    private static boolean testMode(Path p, char cmd) {
+        try {
+            Map<String, Object> a = Files.readAttributes(p, "unix:mode,uid", cmd == 'l' ? new LinkOption[] {LinkOption.NOFOLLOW_LINKS} : new LinkOption[0]);
+            int mode = (Integer) a.get("mode");
+            int i = "lpSbcugk".indexOf(cmd);
+            if (i < 0) return (Integer) a.get("uid") == new UnixSystem().getUid();
+            return i < 5 ? (mode & 0170000) == new int[] {0120000, 0010000, 0140000, 0060000, 0020000}[i] : (mode & 04000 >> (i - 5)) != 0;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
     public static IRubyObject test(IRubyObject recv, IRubyObject[] args) {
         Ruby runtime = recv.getRuntime();
         RubyModule.checkArgumentCount(runtime, args, 2, 3);
@@ -124,9 +141,11 @@ public class RubyProcess {
             case 'e': return runtime.newBoolean(f.exists());
             case 'f': return runtime.newBoolean(f.isFile());
             case 'd': return runtime.newBoolean(f.isDirectory());
-            case 'r': return runtime.newBoolean(f.canRead());
-            case 'w': return runtime.newBoolean(f.canWrite());
-            case 'x': return runtime.newBoolean(f.canExecute());
+            case 'r': case 'R': return runtime.newBoolean(f.canRead());
+            case 'w': case 'W': return runtime.newBoolean(f.canWrite());
+            case 'x': case 'X': return runtime.newBoolean(f.canExecute());
+            case 'l': case 'p': case 'S': case 'b': case 'c': case 'u': case 'g': case 'k': case 'o': case 'O':
+                return runtime.newBoolean(testMode(f.toPath(), cmd));
             case 's': return f.exists() && f.length() > 0 ? runtime.newFixnum(f.length()) : runtime.getNil();
             case 'z': return runtime.newBoolean(f.exists() && f.length() == 0);
             case 'M': return fileTime(runtime, name, "lastModifiedTime");

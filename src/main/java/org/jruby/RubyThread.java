@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.locks.ReentrantLock;
 import java.util.function.BooleanSupplier;
 import org.jruby.exceptions.JumpException;
 import org.jruby.exceptions.RaiseException;
@@ -21,8 +22,9 @@ public class RubyThread extends RubyObject {
     private static final long KILL_WAIT = 1000;
     private static final long STACK_SIZE = 1L << 30;
 
-    /** A runtime's threads, critical holder, abort default and signal traps. */
+    /** A runtime's threads, critical holder, abort default, signal traps and the lock that Array, Hash and String methods run under. */
     public static final class Service {
+        public final ReentrantLock core = new ReentrantLock();
         RubyThread main;
         private final List<RubyThread> threads = Collections.synchronizedList(new ArrayList<RubyThread>());
         private volatile RubyThread critical;
@@ -161,6 +163,8 @@ public class RubyThread extends RubyObject {
     private boolean sleepUntil(long millis, BooleanSupplier done) {
         long deadline = System.currentTimeMillis() + millis;
         if (service.critical == this) setCritical(null);
+        ThreadContext ctx = runtime.getCurrentContext();
+        int holds = ctx.releaseCore();
         sleeping = true;
         try {
             while (true) {
@@ -174,6 +178,7 @@ public class RubyThread extends RubyObject {
             }
         } finally {
             sleeping = false;
+            ctx.relockCore(holds);
         }
     }
 
@@ -194,9 +199,9 @@ public class RubyThread extends RubyObject {
 
     private void run(Frame top, IRubyObject[] args, Block block) {
         ThreadContext ctx = runtime.getCurrentContext();
-        ctx.thread = this;
         try {
             ctx.pushFrame(top);
+            ctx.thread = this;
             value = block.call(ctx, args, Block.NULL_BLOCK);
         } catch (RaiseException e) {
             exception = e;

@@ -21,6 +21,8 @@ public class SystemTest {
         assertEquals("\"boom\"\nnil\n", run("t = Thread.new { raise \"boom\" }\nbegin\n  t.join\nrescue => e\n  p e.message\nend\np t.status"));
         assertEquals("ThreadError: must be called with a block\nThreadError: killed thread\nThreadError: stopping only thread\n"
                 + "\tnote: use sleep to stop forever\n", run(TRY + "try { Thread.new }\ntry { Thread.new { }.join.wakeup }\ntry { Thread.stop }"));
+        assertEquals("#<RuntimeError: boom>\nnil\n#<RuntimeError: boom>\nnil\n", run("2.times { t = Thread.new { sleep 1 }; t.raise(\"boom\")\n"
+                + "begin; t.join; rescue => e; p e; end; p t.status }"));
         assertEquals("\"late\"\n", run("Thread.abort_on_exception = true\nbegin\n  Thread.new { raise \"late\" }\n  sleep 5\n"
                 + "rescue => e\n  p e.message\nend"));
     }
@@ -32,6 +34,16 @@ public class SystemTest {
                 + "k = Thread.new { sleep }\nk.kill\np k.alive?\nt = Thread.current\nt[:a] = 1\nt[\"b\"] = 2\nt[:b] = nil\np t.keys, t[:zz]"));
         assertEquals("TypeError: 1 is not a symbol\ntrue\ntrue\nfalse\n", run(TRY + "try { Thread.current[1] }\n"
                 + "Thread.critical = true\nt = Thread.new { }\n`sleep 0.1`\np t.alive?, Thread.critical\nThread.critical = false\nt.join\np t.alive?"));
+    }
+
+    @Test
+    public void threadsShareCollections() {
+        assertEquals("40000\nfalse\nnil\n40000\n[]\n", run("h = {}; a = []; s = \"\"; ts = []\n"
+                + "4.times { |w| ts << Thread.new { 10000.times { |i| h[[w, i]] = 1; a << i; s << \"x\" } } }\n"
+                + "ts.map { |t| t.join }; p h.size, a.at(39999).nil?, a.at(40000), s.length\n"
+                + "o = Object.new; def o.inspect; \"o\"; end; x = [o]; y = {1 => o}; bad = []; ts = []\n"
+                + "4.times { ts << Thread.new { 500.times { bad << x.inspect if x.inspect != \"[o]\"; bad << y.inspect if y.inspect != \"{1=>o}\" } } }\n"
+                + "ts.map { |t| t.join }; p bad"));
     }
 
     @Test
@@ -47,6 +59,8 @@ public class SystemTest {
         assertEquals("true\nFloat\nfalse\n3\n\"hi\\n\"\ntrue\nfalse\ntrue\nStruct::Tms\n", run("srand(42)\na = rand(100)\nsrand(42)\n"
                 + "p a == rand(100), rand.class, system(\"exit 3\"), $? >> 8, `echo hi`, test(?e, \"/tmp\"), test(?f, \"/tmp\"),"
                 + " Process.pid == $$, Process.times.class"));
+        assertEquals("[true, false, true, false, false, true, true, true, false]\n", run("p [test(?l, \"/proc/self\"), test(?l, \"/tmp\"), test(?c, \"/dev/null\"),"
+                + " test(?p, \"/dev/null\"), test(?b, \"/dev/null\"), test(?O, \"/proc/self\"), test(?R, \"/\"), test(?k, \"/tmp\"), test(?u, \"/tmp\")]"));
         assertEquals("out\n7\n0\ntrue\nnil\n127\n", run("system(\"echo out\")\nsrand(7)\nr = rand(2 ** 70)\np srand(1), rand(1.5), r >= 0 && r < 2 ** 70,"
                 + " system(\"no_such_command_here\", \"x\"), $? >> 8"));
     }

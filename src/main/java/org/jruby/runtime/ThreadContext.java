@@ -1,6 +1,7 @@
 package org.jruby.runtime;
 
 import java.util.ArrayList;
+import java.util.concurrent.locks.ReentrantLock;
 import org.jruby.Ruby;
 import org.jruby.RubyArray;
 import org.jruby.RubyModule;
@@ -10,6 +11,7 @@ import org.jruby.runtime.builtin.IRubyObject;
 public class ThreadContext {
     private final Ruby runtime;
     private final ArrayList<Frame> frames = new ArrayList<Frame>();
+    private final ArrayList<Integer> coreHolds = new ArrayList<Integer>();
     private DynamicScope scope;
     public IRubyObject errorInfo;
     public IRubyObject thread;
@@ -40,13 +42,33 @@ public class ThreadContext {
 
     public void pushFrame(Frame frame) {
         if (frames.size() > 3000) throw runtime.newRaiseException(runtime.getClass("SystemStackError"), "stack level too deep");
-        if (thread instanceof RubyThread) ((RubyThread) thread).poll();
+        int holds = releaseCore();
+        try {
+            if (thread instanceof RubyThread) ((RubyThread) thread).poll();
+        } catch (RuntimeException | Error e) {
+            relockCore(holds);
+            throw e;
+        }
+        coreHolds.add(holds);
         if (!frames.isEmpty()) getFrame().scope = scope;
         frames.add(frame);
     }
 
     public void popFrame() {
         frames.remove(frames.size() - 1);
+        relockCore(coreHolds.remove(coreHolds.size() - 1));
+    }
+
+    /** Lets go of the core lock that Array, Hash and String methods hold, so that Ruby code and waits run without it; gives the holds. */
+    public int releaseCore() {
+        ReentrantLock core = runtime.getThreadService().core;
+        int holds = core.getHoldCount();
+        for (int i = 0; i < holds; i++) core.unlock();
+        return holds;
+    }
+
+    public void relockCore(int holds) {
+        for (int i = 0; i < holds; i++) runtime.getThreadService().core.lock();
     }
 
     public DynamicScope getScope() {
