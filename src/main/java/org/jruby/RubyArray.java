@@ -264,7 +264,12 @@ public class RubyArray extends RubyObject {
         if (!runtime.inspecting(this, true)) return runtime.newString("[...]");
         try {
             StringBuilder sb = new StringBuilder();
-            for (IRubyObject e : list) sb.append(e instanceof RubyArray ? e.callMethod("to_s").toString() : e.asString().toString());
+            IRubyObject sep = runtime.getGlobalVariable("$,");
+            for (int i = 0; i < list.size(); i++) {
+                IRubyObject e = list.get(i);
+                if (i > 0 && !sep.isNil()) sb.append(sep.convertToString().toString());
+                sb.append(e instanceof RubyArray ? e.callMethod("to_s").toString() : e.asString().toString());
+            }
             return runtime.newString(sb);
         } finally {
             runtime.inspecting(this, false);

@@ -256,7 +256,7 @@ public class RubyDir extends RubyObject {
 
     public IRubyObject read() {
         checkOpen();
-        return pos < entries.size() ? runtime.newString(entries.get(pos++)) : runtime.getNil();
+        return pos >= 0 && pos < entries.size() ? runtime.newString(entries.get(pos++)) : runtime.getNil();
     }
 
     public IRubyObject each(Block block) {

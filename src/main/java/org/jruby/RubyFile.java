@@ -95,6 +95,7 @@ public class RubyFile extends RubyIO {
     }
 
     private static void setLength(Ruby runtime, String name, FileChannel ch, long length) {
+        if (length < 0) throw runtime.newErrnoError("EINVAL", name);
         io(runtime, name, () -> {
             if (length < ch.size()) ch.truncate(length);
             else if (length > ch.size()) ch.write(ByteBuffer.allocate(1), length - 1);
@@ -320,7 +321,12 @@ public class RubyFile extends RubyIO {
 
     public static IRubyObject rename(IRubyObject recv, IRubyObject from, IRubyObject to) {
         Ruby runtime = recv.getRuntime();
-        io(runtime, "(" + str(from) + ", " + str(to) + ")", () -> Files.move(file(runtime, str(from)), file(runtime, str(to)), StandardCopyOption.REPLACE_EXISTING));
+        Path source = file(runtime, str(from)), target = file(runtime, str(to));
+        boolean dir = Files.isDirectory(source, LinkOption.NOFOLLOW_LINKS);
+        if (Files.exists(source, LinkOption.NOFOLLOW_LINKS) && Files.exists(target, LinkOption.NOFOLLOW_LINKS) && dir != Files.isDirectory(target, LinkOption.NOFOLLOW_LINKS)) {
+            throw runtime.newErrnoError(dir ? "ENOTDIR" : "EISDIR", "(" + str(from) + ", " + str(to) + ")");
+        }
+        io(runtime, "(" + str(from) + ", " + str(to) + ")", () -> Files.move(source, target, StandardCopyOption.REPLACE_EXISTING));
         return runtime.newFixnum(0);
     }
 

@@ -66,8 +66,8 @@ public class IoTest {
 
     @Test
     public void writes() {
-        assertEquals("a-b.\n1\n2\n3\n[...]\n\nnil\nAB5\n2.50\n",
-                run("$, = '-'; $\\ = \".\\n\"; print 'a', 'b'; $, = nil; $\\ = nil\n"
+        assertEquals("a-b-c.\n1\n2\n3\n[...]\n\nnil\nAB5\n2.50\n",
+                run("$, = '-'; $\\ = \".\\n\"; print 'a', ['b', 'c']; $, = nil; $\\ = nil\n"
                 + "a = [1, [2, 3]]; b = []; b << b; puts a, b, []\nputs nil\n"
                 + "$stdout.putc 65; putc 'B'; $stdout << 5 << \"\\n\"; printf(\"%.2f\\n\", 2.5)"));
     }
@@ -135,6 +135,12 @@ public class IoTest {
                 + "p File.rename(D + '/t', D + '/u')\n"
                 + "p [File.exist?(D + '/t'), File.exist?(D + '/u')]\n"
                 + "p File.delete(D + '/u'); p File.exist?(D + '/u')"));
+        assertEquals("Errno::ENOTDIR\nErrno::EISDIR\n[true, true]\nErrno::EINVAL: Invalid argument - t\nErrno::EINVAL: Invalid argument - t\nnil\n",
+                run("Dir.chdir(D); Dir.mkdir('d'); Dir.mkdir('e'); File.open('t', 'w') { }\n"
+                + "def t; yield; rescue SystemCallError => e; puts e.message =~ /Inv/ ? \"#{e.class}: #{e.message}\" : e.class; end\n"
+                + "t { File.rename('d', 't') }; t { File.rename('t', 'e') }; p [File.directory?('e'), File.file?('t')]\n"
+                + "t { File.truncate('t', -1) }; t { File.open('t', 'r+') { |f| f.truncate(-1) } }\n"
+                + "d = Dir.open('.'); d.seek(-5); p d.read"));
     }
 
     @Test
