@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -26,6 +27,7 @@ import org.jruby.runtime.builtin.IRubyObject;
 
 /** The Ruby runtime: the core classes, globals, symbols and per-thread contexts. */
 public final class Ruby {
+    private static final Charset PLATFORM = Charset.forName(System.getProperty("sun.jnu.encoding", Charset.defaultCharset().name()));
     private RubyClass objectClass;
     private RubyClass moduleClass;
     private RubyClass classClass;
@@ -41,12 +43,12 @@ public final class Ruby {
     private volatile RubyProc traceFunction;
     private boolean inTrace;
     private final List<RubyProc> atExitBlocks = new ArrayList<RubyProc>();
-    private final IdentityHashMap<IRubyObject, Boolean> inspectingSet = new IdentityHashMap<IRubyObject, Boolean>();
+    private final ThreadLocal<IdentityHashMap<IRubyObject, Boolean>> inspectingSet = ThreadLocal.withInitial(IdentityHashMap::new);
     private final ThreadLocal<ThreadContext> contexts = new ThreadLocal<ThreadContext>();
     private final RubyThread.Service threadService = new RubyThread.Service();
     private final RubyObjectSpace objectSpace = new RubyObjectSpace();
     private long nextObjectId = 8;
-    private String currentDirectory = System.getProperty("user.dir");
+    private String currentDirectory = toBytes(System.getProperty("user.dir"));
     private String rootDirectory = "/";
     private final Map<Integer, RubyIO> descriptors = new HashMap<Integer, RubyIO>();
     private final InputStream in;
@@ -310,15 +312,13 @@ public final class Ruby {
         return nextObjectId;
     }
 
-    /** Guards inspect against recursion: entering gives false when the object is already being inspected. */
+    /** Guards inspect against recursion in this thread: entering gives false when the object is already being inspected. */
     public boolean inspecting(IRubyObject obj, boolean enter) {
-        synchronized (inspectingSet) {
-            if (!enter) {
-                inspectingSet.remove(obj);
-                return false;
-            }
-            return inspectingSet.put(obj, Boolean.TRUE) == null;
+        if (!enter) {
+            inspectingSet.get().remove(obj);
+            return false;
         }
+        return inspectingSet.get().put(obj, Boolean.TRUE) == null;
     }
 
     // ---- globals
@@ -452,11 +452,21 @@ public final class Ruby {
         return descriptors;
     }
 
-    /** A path resolved against the runtime's own current directory, under its own root directory. */
+    /** Text from the system (arguments, file names) as a byte string: its bytes in the platform's encoding. */
+    public static String toBytes(String text) {
+        return new String(text.getBytes(PLATFORM), StandardCharsets.ISO_8859_1);
+    }
+
+    /** A byte string as the text the system takes for those bytes. */
+    public static String fromBytes(String bytes) {
+        return new String(bytes.getBytes(StandardCharsets.ISO_8859_1), PLATFORM);
+    }
+
+    /** A path (a byte string) resolved against the runtime's own current directory, under its own root directory. */
     public File resolvePath(String path) {
-        File f = new File(path);
-        if (!f.isAbsolute()) f = new File(currentDirectory, path);
-        return rootDirectory.equals("/") ? f : new File(rootDirectory, f.toPath().normalize().toString());
+        File f = new File(fromBytes(path));
+        if (!f.isAbsolute()) f = new File(fromBytes(currentDirectory), f.getPath());
+        return rootDirectory.equals("/") ? f : new File(fromBytes(rootDirectory), f.toPath().normalize().toString());
     }
 
     public IRubyObject evalScript(String script, String file) {
