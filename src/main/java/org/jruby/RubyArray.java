@@ -85,6 +85,7 @@ public class RubyArray extends RubyObject {
 
     public IRubyObject aref(IRubyObject[] args) {
         RubyModule.checkArgumentCount(runtime, args, 1, 2);
+        if (args[0] instanceof RubySymbol) throw runtime.newTypeError("Symbol as array index");
         if (args.length == 2) {
             long beg = RubyNumeric.num2long(args[0]);
             return subseq(beg < 0 ? beg + list.size() : beg, RubyNumeric.num2long(args[1]));
@@ -98,6 +99,7 @@ public class RubyArray extends RubyObject {
 
     public IRubyObject aset(IRubyObject[] args) {
         RubyModule.checkArgumentCount(runtime, args, 2, 3);
+        if (args[0] instanceof RubySymbol) throw runtime.newTypeError("Symbol as array index");
         if (args.length == 3) {
             splice(RubyNumeric.num2long(args[0]), RubyNumeric.num2long(args[1]), args[2]);
             return args[2];
@@ -143,7 +145,7 @@ public class RubyArray extends RubyObject {
     }
 
     public IRubyObject collect(Block block) {
-        RubyArray result = newArray(runtime, list);
+        RubyArray result = block.isGiven() ? newArray(runtime) : newArray(runtime, list);
         if (block.isGiven()) collectInto(result, block);
         return result;
     }
@@ -156,7 +158,11 @@ public class RubyArray extends RubyObject {
 
     private void collectInto(RubyArray target, Block block) {
         ThreadContext ctx = runtime.getCurrentContext();
-        for (int i = 0; i < target.list.size(); i++) target.list.set(i, block.yield(ctx, target.list.get(i)));
+        for (int i = 0; i < list.size(); i++) {
+            IRubyObject v = block.yield(ctx, list.get(i));
+            while (target.list.size() <= i) target.list.add(runtime.getNil());
+            target.list.set(i, v);
+        }
     }
 
     public IRubyObject compact() {

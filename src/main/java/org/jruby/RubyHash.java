@@ -366,6 +366,11 @@ public class RubyHash extends RubyObject {
     }
 
     public IRubyObject to_s() {
-        return to_a().to_s();
+        if (!runtime.inspecting(this, true)) return runtime.newString("{...}");
+        try {
+            return to_a().to_s();
+        } finally {
+            runtime.inspecting(this, false);
+        }
     }
 }

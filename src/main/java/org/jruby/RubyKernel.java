@@ -205,10 +205,11 @@ public class RubyKernel {
         if (object instanceof RubyFixnum) return runtime.newFloat(((RubyFixnum) object).getLongValue());
         if (object instanceof RubyBignum) return runtime.newFloat(((RubyBignum) object).getValue().doubleValue());
         if (object instanceof RubyString) {
-            String s = object.toString().trim().replace("_", "");
+            String s = object.toString().trim();
+            if (object.toString().indexOf('\0') >= 0) throw runtime.newArgumentError("string for Float contains null byte");
             try {
-                if (s.isEmpty() || s.matches(".*[a-zA-Z&&[^eE]].*")) throw new NumberFormatException();
-                return runtime.newFloat(Double.parseDouble(s));
+                if (s.isEmpty() || s.matches(".*([a-zA-Z&&[^eE]]|(?<!\\d)_|_(?!\\d)).*")) throw new NumberFormatException();
+                return runtime.newFloat(Double.parseDouble(s.replace("_", "")));
             } catch (NumberFormatException e) {
                 throw runtime.newArgumentError("invalid value for Float(): " + object.inspect());
             }
@@ -226,7 +227,10 @@ public class RubyKernel {
             return RubyBignum.bignorm(runtime, new java.math.BigDecimal(d).toBigInteger());
         }
         if (object instanceof RubyString) {
-            String s = object.toString().trim().replace("_", "").toLowerCase();
+            String s = object.toString().trim().toLowerCase();
+            if (object.toString().indexOf('\0') >= 0) throw runtime.newArgumentError("string contains null byte");
+            if (!s.matches("[+-]?(0[xbod])?[0-9a-f]+(_[0-9a-f]+)*")) throw runtime.newArgumentError("invalid value for Integer: " + object.inspect());
+            s = s.replace("_", "");
             boolean negative = s.startsWith("-");
             if (negative || s.startsWith("+")) s = s.substring(1);
             int radix = 10;
@@ -236,8 +240,8 @@ public class RubyKernel {
             } else if (s.startsWith("0b")) {
                 radix = 2;
                 s = s.substring(2);
-            } else if (s.startsWith("0o")) {
-                radix = 8;
+            } else if (s.startsWith("0o") || s.startsWith("0d")) {
+                radix = s.charAt(1) == 'o' ? 8 : 10;
                 s = s.substring(2);
             } else if (s.startsWith("0") && s.length() > 1) {
                 radix = 8;
@@ -250,7 +254,7 @@ public class RubyKernel {
                 throw runtime.newArgumentError("invalid value for Integer: " + object.inspect());
             }
         }
-        if (object.isNil()) throw runtime.newTypeError("can't convert nil into Integer");
+        if (object.isNil()) return runtime.newFixnum(0);
         IRubyObject v = object.convertToType(runtime.getClass("Integer"), "to_int", false);
         return v.isNil() ? object.convertToType(runtime.getClass("Integer"), "to_i", true) : v;
     }

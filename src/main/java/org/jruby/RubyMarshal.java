@@ -292,6 +292,7 @@ public class RubyMarshal {
         }
 
         String readBytes(long n) {
+            if (n < 0) throw runtime.newArgumentError("negative string size (or size too big)");
             String s = data != null ? data.substring(pos, (int) Math.min(data.length(), pos + n))
                     : n == 0 ? "" : io.callMethod("read", runtime.newFixnum(n)).toString();
             if (s.length() < n) throw runtime.newArgumentError("marshal data too short");

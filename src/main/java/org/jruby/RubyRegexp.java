@@ -151,7 +151,9 @@ public class RubyRegexp extends RubyObject {
         Ruby runtime = recv.getRuntime();
         RubyModule.checkArgumentCount(runtime, args, 0, 1);
         IRubyObject md = runtime.getGlobalVariable("$~");
-        return args.length == 0 || md.isNil() ? md : ((RubyMatchData) md).group(RubyNumeric.num2long(args[0]));
+        if (args.length == 0 || md.isNil()) return md;
+        long n = RubyNumeric.num2long(args[0]);
+        return ((RubyMatchData) md).group(n < 0 ? n + ((RubyMatchData) md).begs.length : n);
     }
 
     public static String quote(String s) {

@@ -320,7 +320,7 @@ public class RubyString extends RubyObject {
     }
 
     public IRubyObject casecmp(IRubyObject other) {
-        return runtime.newFixnum(Integer.signum(toString().compareToIgnoreCase(str(other))));
+        return runtime.newFixnum(Integer.signum(downcase().toString().compareTo(newString(runtime, str(other)).downcase().toString())));
     }
 
     public IRubyObject eql_p(IRubyObject other) {

@@ -77,7 +77,11 @@ public class RubyStruct extends RubyObject {
             throw runtime.newNameError("identifier " + name + " needs to be constant", name);
         }
         String[] members = new String[args.length - first];
-        for (int i = first; i < args.length; i++) members[i - first] = args[i].asJavaString();
+        for (int i = first; i < args.length; i++) {
+            IRubyObject m = args[i] instanceof RubySymbol ? args[i] : args[i].convertToType(runtime.getString(), "to_str", false);
+            if (m.isNil()) throw runtime.newTypeError(args[i].callMethod("inspect") + " is not a symbol");
+            members[i - first] = m.asJavaString();
+        }
         List<String> memberList = List.of(members);
         RubyClass c = RubyClass.defineClass(runtime, name, (RubyClass) recv, (RubyModule) recv);
         c.setAllocator((r, k) -> new RubyStruct(r, k, memberList));

@@ -173,8 +173,8 @@ public class RubyTime extends RubyObject {
             s = s << 8 | b.charAt(i + 4) & 0xff;
         }
         if ((p & 1L << 31) == 0) return newTime(recv, p * 1000000 + s, false);
-        LocalDateTime t = LocalDateTime.of((int) (p >> 14 & 0xffff) + 1900, (int) (p >> 10 & 0xf) + 1, (int) (p >> 5 & 0x1f),
-                (int) (p & 0x1f), (int) (s >> 26 & 0x3f), (int) (s >> 20 & 0x3f));
+        LocalDateTime t = LocalDateTime.of((int) (p >> 14 & 0xffff) + 1900, 1, 1, 0, 0).plusMonths(p >> 10 & 0xf).plusDays((p >> 5 & 0x1f) - 1)
+                .plusHours(p & 0x1f).plusMinutes(s >> 26 & 0x3f).plusSeconds(s >> 20 & 0x3f);
         return newTime(recv, t.toEpochSecond(ZoneOffset.UTC) * 1000000 + (s & 0xfffff), (p >> 30 & 1) == 1);
     }
 

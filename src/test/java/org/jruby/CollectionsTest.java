@@ -24,10 +24,17 @@ public class CollectionsTest {
     }
 
     @Test
+    public void arrayBlocksSeeChangesMadeByTheBlock() {
+        assertEquals("[1, 2, 3]\n[1, 3]\n[3, 2]\n", run("a = [1]; p a.map { |x| a << x + 1 if x < 3; x }; b = [1, 2, 3]; p b.map { |x| b.delete(x) if x == 1; x }; "
+                + "c = [1, 2, 3]; c.collect! { |x| (c.delete_at(0); c.delete_at(0)) if x == 2; x }; p c"));
+    }
+
+    @Test
     public void arrayErrors() {
         assertEquals("IndexError: index -3 out of array\nIndexError: negative length (-1)\nRangeError: -5..1 out of range\n"
                 + "TypeError: can't modify frozen array\n[1]\n",
                 run(ERR + "a = [1]; t { a[-3] = 0 }; t { a[0, -1] = 0 }; t { a[-5..1] = 0 }; a.freeze; t { a.compact! }; p a.compact"));
+        assertEquals("TypeError: Symbol as array index\nTypeError: Symbol as array index\n", run(ERR + "t { [1][:a] }; t { [1][:a] = 2 }"));
     }
 
     @Test
@@ -45,6 +52,7 @@ public class CollectionsTest {
                 run("h = {:a => 1, :b => 2}; p h.reject! { false }; h.reject! { |k, v| v < 2 }; p h, h.shift, h, h.delete(:b) { :gone }; "
                 + "g = {1 => 0}; g.update(2 => 2) { |k, o, n| 9 }; g.update(1 => 5) { |k, o, n| o + 1 }; p g, g.size, g.key?(2), g.value?(1), {}.has_value?(nil), "
                 + "{:a => 1}.to_s, Hash[{:a => 1, :b => 2}].to_a"));
+        assertEquals("\"1{...}\"\n", run("h = {}; h[1] = h; p h.to_s"));
         assertEquals("[:a, 1]\n:a\n1\n[:a, 1]\n{:z=>0}\n{}\n", run("h = {:a => 1}; h.each { |pair| p pair }; h.each_pair { |k, v| p k, v }; "
                 + "h.each { |k, v| p [k, v] }; p h.replace(:z => 0); p h.clear"));
     }
@@ -95,5 +103,6 @@ public class CollectionsTest {
                 + "IndexError: offset -3 too small for struct(size:2)\nTypeError: can't modify frozen Struct\nNameError: identifier low needs to be constant\n",
                 run(ERR + "P = Struct.new(:x, :y); t { P.new(1, 2, 3) }; t { P.new[:z] }; t { P.new[2] }; t { P.new[-3] = 1 }; "
                 + "t { P.new.freeze.x = 1 }; t { Struct.new('low') }"));
+        assertEquals("TypeError: 2.5 is not a symbol\n[\"a\", \"b\"]\n", run(ERR + "t { Struct.new(:a, 2.5) }; p Struct.new(:a, 'b').members"));
     }
 }

@@ -61,6 +61,10 @@ public class FoundationTest {
         assertEquals("7\n31\n1.5\n\"s\"\n[]\n", run("p catch(:t) { throw :t, 7 }; p Integer(\"0x1f\"), Float(\"1.5\"), String(:s), Array(nil)"));
         assertEquals("-e:1: uncaught throw `u' (NameError)\n[exit 1]", run("throw :u"));
         assertEquals("invalid value for Integer: \"z\"\n", run("begin; Integer(\"z\"); rescue ArgumentError => e; puts e.message; end"));
+        assertEquals("0\n19\n[\"invalid value for Integer: \\\"--1\\\"\", \"invalid value for Integer: \\\"1__2\\\"\", \"string contains null byte\"]\n"
+                + "[\"invalid value for Float(): \\\"_4\\\"\", \"string for Float contains null byte\"]\n",
+                run("p Integer(nil), Integer('0d19'), ['--1', '1__2', \"1\\0\"].map { |s| begin; Integer(s); rescue ArgumentError => e; e.message; end }, "
+                + "['_4', \"1.5\\0\"].map { |s| begin; Float(s); rescue ArgumentError => e; e.message; end }"));
     }
 
     @Test

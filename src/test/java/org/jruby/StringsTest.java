@@ -82,6 +82,7 @@ public class StringsTest {
                 + "'a'.eql?('a'), 'a'.eql?(:a), 'ab' * 3, 'ab' << 65, \" \\t a b \\n\".strip, 'abc'.reverse, 'abc'.include?(?b)"));
         assertEquals("TypeError: can't modify frozen string\nArgumentError: negative argument\n",
                 rescue("'x'.freeze << 'y'") + rescue("'a' * -1"));
+        assertEquals("1\n", run("p \"caf\\351\".casecmp(\"CAF\\311\")"));
     }
 
     @Test
@@ -127,6 +128,7 @@ public class StringsTest {
                 run("def m; 'q1' =~ /(\\d)/; $1; end; p m, $1; md = /(a)(x)?(c)/.match('ac'); p md[1, 2], md.begin(2); "
                 + "$_ = 'xyz'; p ~/z/, 'y' =~ /y/, /a/ === :a, Regexp.last_match(0)"));
         assertEquals("IndexError: index 4 out of matches\n", rescue("/a/.match('a').begin(4)"));
+        assertEquals("\"b\"\n", run("'ab' =~ /(a)(b)/; p Regexp.last_match(-1)"));
     }
 
     @Test

@@ -70,5 +70,6 @@ public class TimeMarshalTest {
                 + "incompatible marshal file format (can't be read)\n\tformat version 4.8 required; 3.8 given\nundefined class/module Nope\n",
                 run(RESCUE + "o = Object.new; def o.x; end; t { Marshal.dump(proc {}) }; t { Marshal.dump(o) }; t { Marshal.dump([[1]], 1) }; "
                 + "t { Marshal.load(\"\\004\\b[\\006\") }; t { Marshal.load(\"\\003\\b0\") }; t { Marshal.load(\"\\004\\bo:\\tNope\\000\") }"));
+        assertEquals("negative string size (or size too big)\n67436\n", run(RESCUE + "t { Marshal.load(\"\\004\\b\\\"\\372\") }; p Time._load(\"\\377\" * 8).year"));
     }
 }
