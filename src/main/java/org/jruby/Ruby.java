@@ -160,6 +160,7 @@ public final class Ruby {
         globals.put("$\"", newArray());
         globals.put("$/", newString("\n"));
         globals.put("$VERBOSE", falseObject);
+        globals.put("$KCODE", newString("NONE"));
         globals.put("$DEBUG", falseObject);
         globals.put("$$", newFixnum(ProcessHandle.current().pid()));
         globals.put("$0", newString("-"));
@@ -357,6 +358,9 @@ public final class Ruby {
                 return value;
             case "$stdout": case "$stderr":
                 if (!(value instanceof RubyIO) && !value.respondsTo("write")) throw newTypeError(name + " must have write method, " + value.getType().getName() + " given");
+                break;
+            case "$KCODE":
+                value = newString(RubyRegexp.KCODE_NAMES[RubyRegexp.kcodeOf(value.convertToString().toString()) - 1].toUpperCase());
                 break;
             case "$:": case "$\"": case "$$": case "$?":
                 throw newNameError(name + " is a read-only variable", name);

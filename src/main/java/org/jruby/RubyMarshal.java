@@ -134,7 +134,7 @@ public class RubyMarshal {
                 writeUserClass(obj, "Regexp");
                 out.append('/');
                 writeBytes(((RubyRegexp) obj).getSource());
-                out.append((char) (((RubyRegexp) obj).getOptions() & 7));
+                out.append((char) (((RubyRegexp) obj).getOptions() & 0x77));
             } else if (obj instanceof RubyArray) {
                 writeUserClass(obj, "Array");
                 out.append('[');
@@ -395,7 +395,7 @@ public class RubyMarshal {
                     return store(RubyBignum.bignorm(runtime, negative ? b.negate() : b));
                 case '/':
                     String source = readString();
-                    return store(RubyRegexp.newRegexp(runtime, source, readByte() & 7));
+                    return store(RubyRegexp.newRegexp(runtime, source, readByte() & 0x77));
                 case '[':
                     RubyArray array = store(runtime.newArray());
                     for (long n = readLong(); n > 0; n--) array.append(readObject());

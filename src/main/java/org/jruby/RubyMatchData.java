@@ -39,13 +39,14 @@ public class RubyMatchData extends RubyObject {
         c.def(new RubyMatchDataInvokerto_s0(), "to_s");
     }
 
-    static RubyMatchData newMatchData(Ruby runtime, String str, MatchResult m) {
+    /** The match m found in str, or in str read as characters when at gives the byte offset of each. */
+    static RubyMatchData newMatchData(Ruby runtime, String str, MatchResult m, int[] at) {
         int n = m.groupCount() + 1;
         int[] begs = new int[n];
         int[] ends = new int[n];
         for (int i = 0; i < n; i++) {
-            begs[i] = m.start(i);
-            ends[i] = m.end(i);
+            begs[i] = at == null || m.start(i) < 0 ? m.start(i) : at[m.start(i)];
+            ends[i] = at == null || m.end(i) < 0 ? m.end(i) : at[m.end(i)];
         }
         return new RubyMatchData(runtime, runtime.getClass("MatchData"), str, begs, ends);
     }

@@ -9,12 +9,18 @@ public class RubyRegexp extends RubyObject {
     public static final int IGNORECASE = 1;
     public static final int EXTENDED = 2;
     public static final int MULTILINE = 4;
-    private static final String KCODES = "nesu";
-    private static final String[] KCODE_NAMES = {"none", "euc", "sjis", "utf8"};
+    public static final String KCODES = "nesu";
+    static final String[] KCODE_NAMES = {"none", "euc", "sjis", "utf8"};
     private static final java.util.regex.Pattern WRAPPED = java.util.regex.Pattern.compile("\\(\\?([mix]*)-?([mix]*):(.*)\\)", java.util.regex.Pattern.DOTALL);
+    private static final java.util.regex.Pattern HIGH_ESCAPE = java.util.regex.Pattern.compile("\\\\(?:x([89a-fA-F][0-9a-fA-F])|([23][0-7]{2})|.)", java.util.regex.Pattern.DOTALL);
     private String source;
     private int options;
     private java.util.regex.Pattern pattern;
+    private java.util.regex.Pattern[] kcodePatterns;
+    private Decoded decoded;
+
+    /** A byte string read as characters of a kcode, with the byte offset of each char. */
+    private record Decoded(String from, int kcode, String chars, int[] at) {}
 
     public RubyRegexp(Ruby runtime, RubyClass type) {
         super(runtime, type);
@@ -55,16 +61,58 @@ public class RubyRegexp extends RubyObject {
 
     /** Compiles a Ruby pattern; RegexpError when it is malformed. */
     protected void initialize(String source, int options) {
+        pattern = compile(source, source, options);
+        kcodePatterns = new java.util.regex.Pattern[5];
+        this.source = source;
+        this.options = options;
+    }
+
+    private java.util.regex.Pattern compile(String text, String source, int options) {
         int flags = ((options & IGNORECASE) != 0 ? Pattern.IGNORE_CASE : 0)
                 | ((options & EXTENDED) != 0 ? Pattern.EXTENDED : 0)
                 | ((options & MULTILINE) != 0 ? Pattern.MULTILINE : 0);
         try {
-            pattern = Pattern.compile(source, flags);
+            return Pattern.compile(text, flags);
         } catch (PatternSyntaxException e) {
             throw runtime.newRegexpError(e.getMessage() + ": /" + source + "/");
         }
-        this.source = source;
-        this.options = options;
+    }
+
+    /** The kcode a name's first letter gives, either case: 1 none (any other letter), 2 euc, 3 sjis, 4 utf8. */
+    static int kcodeOf(String name) {
+        return Math.max(1, KCODES.indexOf(Character.toLowerCase((name + " ").charAt(0))) + 1);
+    }
+
+    static int kcode(Ruby runtime) {
+        return kcodeOf(runtime.getGlobalVariable("$KCODE").toString());
+    }
+
+    /** The length of the character at byte i of s under kcode k (2 euc, 3 sjis, 4 utf8); 1 for a single or malformed byte. */
+    static int charLength(CharSequence s, int i, int k) {
+        int c = s.charAt(i);
+        int n = k == 4 ? (c < 0xc2 ? 1 : c < 0xe0 ? 2 : c < 0xf0 ? 3 : c < 0xf5 ? 4 : 1)
+                : k == 2 ? (c == 0x8f ? 3 : c == 0x8e || c > 0xa0 && c < 0xff ? 2 : 1)
+                : k == 3 && (c > 0x80 && c < 0xa0 || c > 0xdf && c < 0xfd) ? 2 : 1;
+        for (int j = 1; j < n; j++) {
+            int b = i + j < s.length() ? s.charAt(i + j) : 0;
+            if (b < (k == 4 ? 0x80 : k == 2 ? 0xa1 : 0x40) || k == 4 && b > 0xbf) return 1;
+        }
+        int b = n > 2 ? s.charAt(i + 1) : 0;
+        return k == 4 && (c == 0xe0 && b < 0xa0 || c == 0xed && b > 0x9f || c == 0xf0 && b < 0x90 || c == 0xf4 && b > 0x8f) ? 1 : n;
+    }
+
+    /** s read as characters of kcode k, one code point each; at[j] gets the byte offset of char j. */
+    private static String chars(String s, int k, int[] at) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0, n; i < s.length(); i += n) {
+            n = charLength(s, i, k);
+            int cp = n == 1 ? s.charAt(i) : k == 4 ? s.charAt(i) & 0x7f >> n : (n == 3 ? 0x20000 : 0x10000) + (s.charAt(i + n - 2) << 8 | s.charAt(i + n - 1));
+            for (int j = 1; j < n && k == 4; j++) cp = cp << 6 | s.charAt(i + j) & 0x3f;
+            at[sb.length()] = i;
+            at[sb.appendCodePoint(cp).length() - 1] = i;
+        }
+        at[sb.length()] = s.length();
+        return sb.toString();
     }
 
     public java.util.regex.Pattern getPattern() {
@@ -92,18 +140,46 @@ public class RubyRegexp extends RubyObject {
         return newRegexp(runtime, quote ? quote(s.toString()) : s.toString(), 0);
     }
 
+    /** src with the escapes of bytes 0x80-0xff written as those bytes, so that they join into characters. */
+    private static String rawBytes(String src) {
+        Matcher m = HIGH_ESCAPE.matcher(src);
+        StringBuilder sb = new StringBuilder();
+        while (m.find()) {
+            String hex = m.group(1);
+            String oct = m.group(2);
+            m.appendReplacement(sb, hex == null && oct == null ? Matcher.quoteReplacement(m.group()) : String.valueOf((char) Integer.parseInt(hex != null ? hex : oct, hex != null ? 16 : 8)));
+        }
+        return m.appendTail(sb).toString();
+    }
+
     /** The match of this pattern in s at or after pos (at or before it when reverse), or null. */
     RubyMatchData matchAt(String s, int pos, boolean reverse) {
         check();
-        Matcher m = pattern.matcher(s);
+        int k = options >> 4 != 0 ? options >> 4 : kcode(runtime);
+        Decoded d = decoded;
+        if (k >= 2 && (d == null || d.from() != s || d.kcode() != k)) {
+            int[] at = new int[s.length() + 1];
+            d = decoded = new Decoded(s, k, chars(s, k, at), at);
+        }
+        int[] at = k < 2 ? null : d.at();
+        String t = k < 2 ? s : d.chars();
+        if (at != null && pos >= 0 && pos <= s.length()) {
+            int j = java.util.Arrays.binarySearch(at, 0, t.length() + 1, pos);
+            j = j < 0 ? -j - 1 : j > 0 && at[j - 1] == pos ? j - 1 : j;
+            pos = reverse && at[j] > pos ? j - 1 : j;
+        }
+        if (k >= 2 && kcodePatterns[k] == null) kcodePatterns[k] = compile(chars(rawBytes(source), k, new int[source.length() + 1]), source, options);
+        Matcher m = (k < 2 ? pattern : kcodePatterns[k]).matcher(t);
         boolean found = false;
         if (!reverse) {
-            found = pos >= 0 && pos <= s.length() && m.find(pos);
+            found = pos >= 0 && pos <= t.length() && m.find(pos);
         } else {
             m.useTransparentBounds(true).useAnchoringBounds(false);
-            for (int i = Math.min(pos, s.length()); i >= 0 && !found; i--) found = m.region(i, s.length()).lookingAt();
+            for (int i = Math.min(pos, t.length()); i >= 0 && !found; i--) {
+                found = !(i < t.length() && Character.isLowSurrogate(t.charAt(i))) && m.region(i, t.length()).lookingAt();
+            }
         }
-        return found ? RubyMatchData.newMatchData(runtime, s, m) : null;
+        return found ? RubyMatchData.newMatchData(runtime, s, m, at) : null;
     }
 
     /** Searches s like matchAt and sets $~ in the caller's frame to the result. */

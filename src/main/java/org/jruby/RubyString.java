@@ -183,6 +183,11 @@ public class RubyString extends RubyObject {
     }
 
     public IRubyObject inspect() {
+        return inspect(RubyRegexp.kcode(runtime));
+    }
+
+    /** The inspect form, showing the multibyte characters of kcode k (2 euc, 3 sjis, 4 utf8) as they are. */
+    private RubyString inspect(int k) {
         StringBuilder sb = new StringBuilder("\"");
         for (int i = 0; i < value.length(); i++) {
             char c = value.charAt(i);
@@ -203,7 +208,11 @@ public class RubyString extends RubyObject {
                     sb.append(n == '{' || n == '$' || n == '@' ? "\\#" : "#");
                     break;
                 default:
-                    if (c < 0x20 || c >= 0x7f) {
+                    int len = k > 1 ? RubyRegexp.charLength(value, i, k) : 1;
+                    if (len > 1) {
+                        sb.append(value, i, i + len);
+                        i += len - 1;
+                    } else if (c < 0x20 || c >= 0x7f) {
                         sb.append(String.format("\\%03o", (int) c & 0xff));
                     } else {
                         sb.append(c);
@@ -946,7 +955,7 @@ public class RubyString extends RubyObject {
     }
 
     public IRubyObject dump() {
-        return newLike(((RubyString) inspect()).value);
+        return newLike(inspect(1).value);
     }
 
     // ---- iteration and successors

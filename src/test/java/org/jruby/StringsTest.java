@@ -137,6 +137,15 @@ public class StringsTest {
                 run("p Regexp.new('a/b', 5); p /a/i.to_s, Regexp.compile('a', true), Regexp.new('a', nil, 'u').kcode, /a/.kcode, "
                 + "/a/i.casefold?, /a/i == Regexp.new('a', 1), /a/ == /a/i, Regexp.union, Regexp.union('a.b', 'c'), Regexp.new(/a/i.to_s).to_s"));
         assertEquals("RegexpError: end pattern with unmatched parenthesis: /(/\n", rescue("Regexp.new('(')"));
+        assertEquals("/x/u\n\"euc\"\nfalse\n", run("p /x/u, /x/e.kcode, /x/u == /x/"));
+    }
+
+    @Test
+    public void kcodeMatchesByCharacter() {
+        assertEquals("[\"\\303\\251\", \"t\", \"\\303\\251\"]\n2\n5\n[\"\\303\", \"\\251\", \"t\", \"\\303\", \"\\251\"]\n"
+                + "\"UTF8\"\n[\"\u00c3\u00a9\", \"t\", \"\u00c3\u00a9\"]\n3\n\"\u00c3\u00a9t\u00c3\u00a9\"\n[\"\\244\\242\", \"a\"]\n\"NONE\"\n",
+                run("s = \"\\303\\251t\\303\\251\"; p s.scan(/./u), s =~ /t./u, $~.end(0), s.scan(/./); $KCODE = 'utf-8'; "
+                + "p $KCODE, s.split(//), s.index(/[\\303\\251]/, 1), s, \"\\244\\242a\".scan(/./e); $KCODE = 'x'; p $KCODE"));
     }
 
     @Test

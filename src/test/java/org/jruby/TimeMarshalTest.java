@@ -49,7 +49,7 @@ public class TimeMarshalTest {
     @Test
     public void marshalLoadRestoresObjects() {
         assertEquals("true\n[:x]\n", run("P = Struct.new(:a); class U; attr_reader :v; def initialize; @v = [:x]; end; end; "
-                + "o = [1, \"a\", :b, nil, 2**70, 1.5, {1 => [2]}, P.new(3), Time.at(0, 7)]; p Marshal.load(Marshal.dump(o)) == o, Marshal.load(Marshal.dump(U.new)).v"));
+                + "o = [1, \"a\", :b, nil, 2**70, 1.5, {1 => [2]}, P.new(3), Time.at(0, 7), /x/u]; p Marshal.load(Marshal.dump(o)) == o, Marshal.load(Marshal.dump(U.new)).v"));
         assertEquals("[true, 5, S, 2, :kept, true, 1.0e+20, -0.0, 2000]\n[1, 2, [2], 3, [1, [2], 3]]\n",
                 run("class S < String; end; class M; def initialize(x); @x = x; end; def marshal_dump; [@x, :kept]; end; def marshal_load(a); @x = a; end; end; "
                 + "x = \"x\"; a = [x, x]; h = Hash.new(5); l = Marshal.load(Marshal.dump([a, h, S.new(\"s\"), M.new(2), 1e20, -0.0, Time.utc(2000)])); "

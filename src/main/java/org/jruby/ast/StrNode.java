@@ -35,6 +35,8 @@ public class StrNode extends Node {
         if (kind != '/') return runtime.newString(sb);
         int flags = (options.indexOf('i') >= 0 ? RubyRegexp.IGNORECASE : 0) | (options.indexOf('x') >= 0 ? RubyRegexp.EXTENDED : 0)
             | (options.indexOf('m') >= 0 ? RubyRegexp.MULTILINE : 0);
+        String kcode = options.replaceAll("[^" + RubyRegexp.KCODES + "]", "");
+        if (!kcode.isEmpty()) flags |= 16 * (RubyRegexp.KCODES.indexOf(kcode.charAt(kcode.length() - 1)) + 1);
         IRubyObject r = RubyRegexp.newRegexp(runtime, sb.toString(), flags);
         if (!dynamic || options.indexOf('o') >= 0) regexp = r;
         return r;
