@@ -165,6 +165,7 @@ public final class Ruby {
         objectClass.setConstant("STDIN", globals.get("$stdin"));
         objectClass.setConstant("STDOUT", globals.get("$stdout"));
         objectClass.setConstant("STDERR", globals.get("$stderr"));
+        objectClass.setConstant("TOPLEVEL_BINDING", RubyBinding.newBinding(this, top, ctx.getScope()));
         globalAliases.put("$>", "$stdout");
         globalAliases.put("$LOAD_PATH", "$:");
         globalAliases.put("$-I", "$:");
@@ -370,6 +371,9 @@ public final class Ruby {
             case "$!":
                 ctx.errorInfo = value;
                 return value;
+            case "$@":
+                if (ctx.errorInfo.isNil()) throw newArgumentError("$! not set");
+                return ctx.errorInfo.callMethod("set_backtrace", value);
             case "$stdout": case "$stderr":
                 if (!(value instanceof RubyIO) && !value.respondsTo("write")) throw newTypeError(name + " must have write method, " + value.getType().getName() + " given");
                 break;

@@ -40,6 +40,8 @@ public class RubyFile extends RubyIO {
             FNM_NOESCAPE, FNM_PATHNAME, FNM_DOTMATCH, FNM_CASEFOLD, 0};
         for (int i = 0; i < names.length; i++) c.setConstant(names[i], runtime.newFixnum(values[i]));
         c.setConstant("SEPARATOR", runtime.newString("/"));
+        c.setConstant("PATH_SEPARATOR", runtime.newString(":"));
+        c.setConstant("ALT_SEPARATOR", runtime.getNil());
         RubyClass s = c.getSingletonClass();
         s.def(new RubyFileInvokerSatime1(), "atime");
         s.def(new RubyFileInvokerSbasenamexx1(), "basename");

@@ -50,6 +50,9 @@ public class RubyFloat extends RubyNumeric {
         c.setConstant("EPSILON", runtime.newFloat(Math.ulp(1.0)));
         c.setConstant("MAX", runtime.newFloat(Double.MAX_VALUE));
         c.setConstant("MIN", runtime.newFloat(Double.MIN_NORMAL));
+        String[] names = {"MANT_DIG", "RADIX", "ROUNDS", "MIN_EXP", "MAX_EXP", "MIN_10_EXP", "MAX_10_EXP"};
+        int[] values = {53, 2, 1, -1021, 1024, -307, 308};
+        for (int i = 0; i < names.length; i++) c.setConstant(names[i], runtime.newFixnum(values[i]));
     }
 
     public static RubyFloat newFloat(Ruby runtime, double value) {

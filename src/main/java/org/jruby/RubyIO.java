@@ -798,6 +798,7 @@ public class RubyIO extends RubyObject {
         Process process = io(runtime, command, pb::start);
         RubyIO io = newIO(runtime, access != WRONLY ? process.getInputStream() : null, access != RDONLY ? process.getOutputStream() : null);
         io.process = process;
+        io.sync = true;
         return block.isGiven() ? closing(io, block) : io;
     }
 

@@ -4,6 +4,7 @@ import java.io.File;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
+import org.jruby.ast.Node;
 import org.jruby.exceptions.RaiseException;
 import org.jruby.exceptions.ThrowJump;
 import org.jruby.runtime.Block;
@@ -191,15 +192,7 @@ public class RubyKernel {
     }
 
     public static IRubyObject new_array(IRubyObject recv, IRubyObject object) {
-        Ruby runtime = recv.getRuntime();
-        IRubyObject value = object.convertToType(runtime.getArray(), "to_ary", false);
-        if (!value.isNil()) return value;
-        if (object.respondsTo("to_a")) {
-            value = object.callMethod("to_a");
-            if (!(value instanceof RubyArray)) throw runtime.newTypeError("`to_a' did not return Array");
-            return value;
-        }
-        return runtime.newArray(object);
+        return Node.splat(recv.getRuntime(), object);
     }
 
     public static IRubyObject new_float(IRubyObject recv, IRubyObject object) {

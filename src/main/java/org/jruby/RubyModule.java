@@ -419,6 +419,7 @@ public class RubyModule extends RubyObject {
     }
 
     private void addAttribute(String name, boolean reader, boolean writer) {
+        if (!name.matches("[A-Za-z_\\u0080-\\u00ff][\\w\\u0080-\\u00ff]*")) throw runtime.newNameError("invalid attribute name `" + name + "'", name);
         Frame f = runtime.getCurrentContext().getFrame();
         Visibility vis = f.self == this ? f.visibility : Visibility.PUBLIC;
         if (reader) addMethod(name, new AttrMethod("@" + name, false, vis, this));
@@ -771,9 +772,13 @@ public class RubyModule extends RubyObject {
     public static class InvokerMethod extends DynamicMethod {
         private static final Pattern CAST = Pattern.compile("class \\S*\\.(?:Ruby)?(\\w+) cannot be cast to class \\S*\\.(?:Ruby)?(\\w+)");
         private final InvocationCallback callback;
+        /** raise, caller and method_missing leave no frame of their own. */
+        private final boolean framed;
 
         public InvokerMethod(InvocationCallback callback, Visibility visibility, RubyModule implementationClass) {
             this.callback = callback;
+            this.framed = !(callback instanceof RubyKernelInvokerSraisexx1 || callback instanceof RubyKernelInvokerScallerxx1
+                    || callback instanceof RubyKernelInvokerSmethod_missingxx1);
             this.visibility = visibility;
             this.implementationClass = implementationClass;
         }
@@ -785,6 +790,7 @@ public class RubyModule extends RubyObject {
             runtime.trace(ctx, "c-call", name, klass);
             IRubyObject result;
             ReentrantLock core = self instanceof RubyArray || self instanceof RubyHash || self instanceof RubyString ? runtime.getThreadService().core : null;
+            if (framed) ctx.pushBuiltinFrame(self, name);
             if (core != null) core.lock();
             try {
                 result = callback.call(self, args, block);
@@ -793,6 +799,7 @@ public class RubyModule extends RubyObject {
                 throw runtime.newTypeError(m.find() ? "wrong argument type " + m.group(1) + " (expected " + m.group(2) + ")" : "wrong argument type");
             } finally {
                 if (core != null) core.unlock();
+                if (framed) ctx.popFrame();
             }
             runtime.trace(ctx, "c-return", name, klass);
             return result;

@@ -360,6 +360,7 @@ public class RubyObject implements IRubyObject {
     }
 
     public IRubyObject initialize(IRubyObject[] args, Block block) {
+        RubyModule.checkArgumentCount(runtime, args, 0, 0);
         return runtime.getNil();
     }
 
@@ -467,7 +468,7 @@ public class RubyObject implements IRubyObject {
     }
 
     public IRubyObject methods(IRubyObject[] args) {
-        if (args.length > 0 && !args[0].isTrue()) return singleton_methods(new IRubyObject[0]);
+        if (args.length > 0 && !args[0].isTrue()) return singleton_methods(args);
         return metaClass.methodNames(true, Visibility.PUBLIC, Visibility.PROTECTED);
     }
 
@@ -488,7 +489,7 @@ public class RubyObject implements IRubyObject {
         boolean all = args.length == 0 || args[0].isTrue();
         List<String> seen = new ArrayList<String>();
         for (RubyModule m = metaClass; m != null && (m.isSingleton() || m.isIncluded() && all); m = m.getSuperClass()) {
-            if (m.isIncluded() && !all) break;
+            if (!all && m != metaClass) break;
             for (Map.Entry<String, DynamicMethod> e : m.getMethods().entrySet()) {
                 if (e.getValue().getVisibility() != Visibility.PRIVATE && !e.getValue().isUndefined() && !seen.contains(e.getKey())) {
                     seen.add(e.getKey());

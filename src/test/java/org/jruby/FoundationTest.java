@@ -75,7 +75,7 @@ public class FoundationTest {
     @Test
     public void catchThrowAndConversions() {
         assertEquals("7\n31\n1.5\n\"s\"\n[]\n", run("p catch(:t) { throw :t, 7 }; p Integer(\"0x1f\"), Float(\"1.5\"), String(:s), Array(nil)"));
-        assertEquals("-e:1: uncaught throw `u' (NameError)\n[exit 1]", run("throw :u"));
+        assertEquals("-e:1:in `throw': uncaught throw `u' (NameError)\n\tfrom -e:1\n[exit 1]", run("throw :u"));
         assertEquals("invalid value for Integer: \"z\"\n", run("begin; Integer(\"z\"); rescue ArgumentError => e; puts e.message; end"));
         assertEquals("0\n19\n[\"invalid value for Integer: \\\"--1\\\"\", \"invalid value for Integer: \\\"1__2\\\"\", \"string contains null byte\"]\n"
                 + "[\"invalid value for Float(): \\\"_4\\\"\", \"string for Float contains null byte\"]\n",
@@ -108,6 +108,14 @@ public class FoundationTest {
     }
 
     @Test
+    public void initializeArgumentsSingletonMethodsAndAttributeNames() {
+        assertEquals("\"wrong number of arguments (1 for 0)\"\n\"wrong number of arguments (1 for 0)\"\n[\"k2\"]\n[\"own\"]\n\"invalid attribute name `bad name'\"\n",
+                run("class Foo; end; class Bar; def initialize(a); super; end; end; [Foo, Bar].collect { |c| begin; c.new(1); rescue ArgumentError => e; p e.message; end }; "
+                + "class K; def self.km; end; end; class K2 < K; def self.k2; end; end; o = Object.new; def o.own; end; o.extend(Comparable); "
+                + "p K2.singleton_methods(false), o.methods(false); begin; Foo.send(:attr, 'bad name'); rescue NameError => e; p e.message; end"));
+    }
+
+    @Test
     public void frozenObjects() {
         assertEquals("can't modify frozen object\ntrue\ncan't modify frozen object\ncan't modify frozen class\n",
                 run("o = Object.new.freeze; begin; o.instance_variable_set(:@a, 1); rescue TypeError => e; puts e.message; end; p o.frozen?; "
@@ -124,6 +132,12 @@ public class FoundationTest {
                 run("class E < StandardError; def to_s; \"custom\"; end; end; p E.new.message, Errno::ENOENT.new(\"x\").message; "
                 + "def r; r; end; begin; r; rescue => e; p e.class; end; begin; raise Object; rescue TypeError => e; p e.message; end; "
                 + "class V; def ==(o); true; end; end; p V.new === 1, V.new.eql?(1)"));
+    }
+
+    @Test
+    public void backtracesShowBlocksAndBuiltins() {
+        assertEquals("[\"-e:3:in `foo'\", \"-e:6:in `bar'\", \"-e:2:in `foo'\", \"-e:7\"]\n[\"-e:8\", \"-e:8:in `map'\", \"-e:8\"]\n",
+                run("def foo\n  bar {\n    raise 'x'\n  }\nend\ndef bar; yield; end\nbegin; foo; rescue => e; p e.backtrace; end\np [1].map { caller(0) }[0]"));
     }
 
     @Test

@@ -90,11 +90,11 @@ public class IoTest {
 
     @Test
     public void pipesAndProcesses() {
-        assertEquals("\"hi\\n\"\nnil\n\"x\\n\"\n\"y\\n\"\n768\n\"zz\\n\"\ntrue\nnil\nErrno::ESPIPE\n",
+        assertEquals("\"hi\\n\"\nnil\n\"x\\n\"\n\"y\\n\"\n768\n\"zz\\n\"\n\"\"\ntrue\nnil\nErrno::ESPIPE\n",
                 run("r, w = IO.pipe; w.write \"hi\\n\"; w.close; p r.gets, r.gets\n"
                 + "p IO.popen('echo x') { |io| io.read }, IO.select([IO.popen('echo y')], nil, nil, 5)[0][0].read\n"
                 + "IO.popen('exit 3').close; p $?\n"
-                + "io = IO.popen('cat', 'r+'); io.puts 'zz'; io.close_write; p io.read, io.pid > 0\n"
+                + "io = IO.popen('cat', 'r+'); io.puts 'zz'; p io.gets; io.close_write; p io.read, io.pid > 0\n"
                 + "p IO.select([IO.popen('sleep 2')], nil, nil, 0.1)\n"
                 + "begin; r.pos; rescue SystemCallError => e; p e.class; end"));
     }

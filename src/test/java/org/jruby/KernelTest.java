@@ -19,6 +19,13 @@ public class KernelTest {
     }
 
     @Test
+    public void topLevelBindingConstantsAndErrorGlobals() {
+        assertEquals("5\n\":\"\nnil\n53\n-307\n[5]\n[\"c:1\"]\n\"$! not set\"\n", run("x = 5; def m; eval('x', TOPLEVEL_BINDING); end; "
+                + "p m, File::PATH_SEPARATOR, File::ALT_SEPARATOR, Float::MANT_DIG, Float::MIN_10_EXP, Array(5); "
+                + "begin; raise 'x'; rescue; $@ = ['c:1']; p $!.backtrace; end; begin; $@ = []; rescue ArgumentError => e; p e.message; end"));
+    }
+
+    @Test
     public void callccEscapesWhileRunning() {
         assertEquals(":y\n:blk\ncontinuation called after its callcc returned\n",
                 run("p callcc { |c| [:x, c.call(:y)] }; k = nil; p callcc { |c| k = c; :blk }; "

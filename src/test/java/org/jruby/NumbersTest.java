@@ -84,6 +84,6 @@ public class NumbersTest {
         assertEquals("4.0\n5.0\n[0.5, 4]\n1.0\n8.0\n0.842700792949715\n2.20904969985854e-05\n", run("p Math.sqrt(16), Math.hypot(3, 4), Math.frexp(8.0), Math.log(Math.exp(1)), Math.ldexp(0.5, 4), Math.erf(1), Math.erfc(3)"));
         assertEquals("Numerical argument out of domain - log\ncan't convert nil into Float\n4.0\n", rescuing("t { Math.log(-1) }; t { Math.sqrt(nil) }; p Math.sqrt('16')"));
         assertEquals("true\n461.210165779369\n461.210165779369\n", run("p Math.atanh(-0.99) == -Math.atanh(0.99), Math.asinh(1e200), Math.acosh(1e200)"));
-        assertEquals("-e:1: Numerical argument out of domain - sqrt (Errno::EDOM)\n[exit 1]", run("Math.sqrt(-1)"));
+        assertEquals("-e:1:in `sqrt': Numerical argument out of domain - sqrt (Errno::EDOM)\n\tfrom -e:1\n[exit 1]", run("Math.sqrt(-1)"));
     }
 }

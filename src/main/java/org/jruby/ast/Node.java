@@ -43,7 +43,7 @@ public abstract class Node {
     }
 
     /** The array a splat spreads: to_ary, else a to_a of its own, else the value alone. */
-    static RubyArray splat(Ruby runtime, IRubyObject v) {
+    public static RubyArray splat(Ruby runtime, IRubyObject v) {
         if (v instanceof RubyArray) return (RubyArray) v;
         IRubyObject a = v.convertToType(runtime.getArray(), "to_ary", false);
         if (!a.isNil()) return (RubyArray) a;

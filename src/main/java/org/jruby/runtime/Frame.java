@@ -16,6 +16,7 @@ public class Frame {
     public RubyModule defTarget;
     public Visibility visibility = Visibility.PUBLIC;
     public boolean moduleFunction;
+    public boolean builtin;
     public String file;
     public int line;
     public IRubyObject lastLine;

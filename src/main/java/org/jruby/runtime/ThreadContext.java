@@ -12,6 +12,9 @@ public class ThreadContext {
     private final Ruby runtime;
     private final ArrayList<Frame> frames = new ArrayList<Frame>();
     private final ArrayList<Integer> coreHolds = new ArrayList<Integer>();
+    /** For each frame, the line that the frame below it was at when it was pushed. */
+    private final ArrayList<Integer> callLines = new ArrayList<Integer>();
+    private int builtins;
     private DynamicScope scope;
     public IRubyObject errorInfo;
     public IRubyObject thread;
@@ -27,21 +30,32 @@ public class ThreadContext {
     }
 
     public Frame getFrame() {
-        return frames.get(frames.size() - 1);
+        return getFrame(0);
     }
 
-    /** The frame n levels below the current one, or null. */
+    /** The frame n levels below the current one, or null; built-in methods' frames are passed over. */
     public Frame getFrame(int n) {
-        int i = frames.size() - 1 - n;
-        return i >= 0 ? frames.get(i) : null;
+        for (int i = frames.size() - 1; i >= 0; i--) if (!frames.get(i).builtin && n-- == 0) return frames.get(i);
+        return null;
     }
 
     public int getFrameCount() {
-        return frames.size();
+        return frames.size() - builtins;
+    }
+
+    /** Pushes the frame of a built-in method's call, which only backtraces see. */
+    public void pushBuiltinFrame(IRubyObject self, String name) {
+        Frame top = frames.isEmpty() ? null : frames.get(frames.size() - 1);
+        Frame f = new Frame(self, name, null, null, null, null, top == null ? null : top.file, top == null ? 0 : top.line);
+        f.builtin = true;
+        builtins++;
+        coreHolds.add(0);
+        callLines.add(f.line);
+        frames.add(f);
     }
 
     public void pushFrame(Frame frame) {
-        if (frames.size() > 3000) throw runtime.newRaiseException(runtime.getClass("SystemStackError"), "stack level too deep");
+        if (getFrameCount() > 3000) throw runtime.newRaiseException(runtime.getClass("SystemStackError"), "stack level too deep");
         int holds = releaseCore();
         try {
             if (thread instanceof RubyThread) ((RubyThread) thread).poll();
@@ -50,12 +64,14 @@ public class ThreadContext {
             throw e;
         }
         coreHolds.add(holds);
+        callLines.add(frames.isEmpty() ? 0 : frames.get(frames.size() - 1).line);
         if (!frames.isEmpty()) getFrame().scope = scope;
         frames.add(frame);
     }
 
     public void popFrame() {
-        frames.remove(frames.size() - 1);
+        if (frames.remove(frames.size() - 1).builtin) builtins--;
+        callLines.remove(callLines.size() - 1);
         relockCore(coreHolds.remove(coreHolds.size() - 1));
     }
 
@@ -106,7 +122,7 @@ public class ThreadContext {
         RubyArray bt = runtime.newArray();
         for (int i = frames.size() - 1 - level; i >= 0; i--) {
             Frame f = frames.get(i);
-            bt.append(runtime.newString(f.file + ":" + f.line + (f.name == null ? "" : ":in `" + f.name + "'")));
+            bt.append(runtime.newString(f.file + ":" + (i == frames.size() - 1 ? f.line : callLines.get(i + 1)) + (f.name == null ? "" : ":in `" + f.name + "'")));
         }
         return bt;
     }
