@@ -1,6 +1,7 @@
 package org.jruby;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
@@ -78,13 +79,32 @@ public class RubyEnumerable {
     }
 
     private static int compare(Block block, IRubyObject a, IRubyObject b) {
-        IRubyObject c = block.isGiven() ? yieldTo(block, a, b) : a.callMethod("<=>", b);
-        return RubyComparable.cmpint(c, a, b);
+        return RubyComparable.cmpint(block.isGiven() ? yieldTo(block, a, b) : cmp(a, b), a, b);
+    }
+
+    /** a <=> b, two Arrays compared element by element as Array#<=> does. */
+    private static IRubyObject cmp(IRubyObject a, IRubyObject b) {
+        if (!(a instanceof RubyArray && b instanceof RubyArray)) return a.callMethod("<=>", b);
+        List<IRubyObject> x = ((RubyArray) a).getList(), y = ((RubyArray) b).getList();
+        for (int i = 0; i < x.size() && i < y.size(); i++) {
+            IRubyObject c = cmp(x.get(i), y.get(i));
+            if (!(c instanceof RubyFixnum && ((RubyFixnum) c).getLongValue() == 0)) return c;
+        }
+        return a.getRuntime().newFixnum(Integer.compare(x.size(), y.size()));
+    }
+
+    /** A stable merge sort that, unlike List.sort, takes an inconsistent comparison. */
+    private static <T> void sort(List<T> a, Comparator<T> c) {
+        if (a.size() < 2) return;
+        List<T> l = new ArrayList<T>(a.subList(0, a.size() / 2)), r = new ArrayList<T>(a.subList(a.size() / 2, a.size()));
+        sort(l, c);
+        sort(r, c);
+        for (int i = 0, j = 0, k = 0; k < a.size(); k++) a.set(k, j == r.size() || i < l.size() && c.compare(l.get(i), r.get(j)) <= 0 ? l.get(i++) : r.get(j++));
     }
 
     /** Sorts the array in place with the block or <=>, and gives it. */
     static RubyArray sorted(RubyArray a, Block block) {
-        a.getList().sort((x, y) -> compare(block, x, y));
+        sort(a.getList(), (x, y) -> compare(block, x, y));
         return a;
     }
 
@@ -195,7 +215,7 @@ public class RubyEnumerable {
         Ruby runtime = recv.getRuntime();
         List<IRubyObject[]> pairs = new ArrayList<IRubyObject[]>();
         each(recv, v -> pairs.add(new IRubyObject[] {yieldTo(block, v), v}));
-        pairs.sort((x, y) -> compare(Block.NULL_BLOCK, x[0], y[0]));
+        sort(pairs, (x, y) -> compare(Block.NULL_BLOCK, x[0], y[0]));
         RubyArray result = runtime.newArray();
         for (IRubyObject[] p : pairs) result.append(p[1]);
         return result;

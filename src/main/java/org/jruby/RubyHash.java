@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 import org.jruby.runtime.Block;
 import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.builtin.IRubyObject;
@@ -13,6 +14,7 @@ public class RubyHash extends RubyObject {
     private LinkedHashMap<IRubyObject, IRubyObject> map = new LinkedHashMap<IRubyObject, IRubyObject>();
     private IRubyObject defaultValue;
     private RubyProc defaultProc;
+    private int iterating;
 
     public RubyHash(Ruby runtime, RubyClass type) {
         super(runtime, type);
@@ -90,6 +92,7 @@ public class RubyHash extends RubyObject {
     /** Stores a pair; an unfrozen String key is copied and frozen first. */
     public void fastASet(IRubyObject key, IRubyObject value) {
         modify();
+        if (iterating > 0 && !map.containsKey(key)) throw runtime.newRuntimeError("can't add a new key into hash during iteration");
         if (key instanceof RubyString && !key.isFrozen() && !map.containsKey(key)) {
             key = runtime.newString(key.toString());
             key.setFrozen(true);
@@ -124,6 +127,18 @@ public class RubyHash extends RubyObject {
 
     private List<Map.Entry<IRubyObject, IRubyObject>> entries() {
         return new ArrayList<Map.Entry<IRubyObject, IRubyObject>>(map.entrySet());
+    }
+
+    /** Gives each pair that is still in the hash when reached; no new key may be added meanwhile. */
+    private void iterate(Consumer<Map.Entry<IRubyObject, IRubyObject>> f) {
+        iterating++;
+        try {
+            for (Map.Entry<IRubyObject, IRubyObject> e : entries()) {
+                if (map.containsKey(e.getKey())) f.accept(e);
+            }
+        } finally {
+            iterating--;
+        }
     }
 
     private static RubyHash toHash(IRubyObject obj) {
@@ -171,33 +186,33 @@ public class RubyHash extends RubyObject {
     public IRubyObject delete_if(Block block) {
         modify();
         ThreadContext ctx = runtime.getCurrentContext();
-        for (Map.Entry<IRubyObject, IRubyObject> e : entries()) {
+        iterate(e -> {
             if (block.yield(ctx, e.getKey(), e.getValue()).isTrue()) map.remove(e.getKey());
-        }
+        });
         return this;
     }
 
     public IRubyObject each(Block block) {
         ThreadContext ctx = runtime.getCurrentContext();
-        for (Map.Entry<IRubyObject, IRubyObject> e : entries()) block.yield(ctx, pair(e));
+        iterate(e -> block.yield(ctx, pair(e)));
         return this;
     }
 
     public IRubyObject each_pair(Block block) {
         ThreadContext ctx = runtime.getCurrentContext();
-        for (Map.Entry<IRubyObject, IRubyObject> e : entries()) block.yield(ctx, e.getKey(), e.getValue());
+        iterate(e -> block.yield(ctx, e.getKey(), e.getValue()));
         return this;
     }
 
     public IRubyObject each_key(Block block) {
         ThreadContext ctx = runtime.getCurrentContext();
-        for (Map.Entry<IRubyObject, IRubyObject> e : entries()) block.yield(ctx, e.getKey());
+        iterate(e -> block.yield(ctx, e.getKey()));
         return this;
     }
 
     public IRubyObject each_value(Block block) {
         ThreadContext ctx = runtime.getCurrentContext();
-        for (Map.Entry<IRubyObject, IRubyObject> e : entries()) block.yield(ctx, e.getValue());
+        iterate(e -> block.yield(ctx, e.getValue()));
         return this;
     }
 
@@ -312,9 +327,9 @@ public class RubyHash extends RubyObject {
         RubyModule.checkArgumentCount(runtime, args, 0, 0);
         ThreadContext ctx = runtime.getCurrentContext();
         RubyArray result = runtime.newArray();
-        for (Map.Entry<IRubyObject, IRubyObject> e : entries()) {
+        iterate(e -> {
             if (block.yield(ctx, e.getKey(), e.getValue()).isTrue()) result.append(pair(e));
-        }
+        });
         return result;
     }
 

@@ -14,12 +14,10 @@ public class RubySignal {
     private static final Map<String, Integer> SIGNALS = new LinkedHashMap<String, Integer>();
 
     static {
-        SIGNALS.put("EXIT", 0);
-        SIGNALS.put("HUP", 1);
-        SIGNALS.put("INT", 2);
-        SIGNALS.put("USR1", 10);
-        SIGNALS.put("USR2", 12);
-        SIGNALS.put("TERM", 15);
+        for (String s : "EXIT HUP INT QUIT ILL TRAP ABRT BUS FPE KILL USR1 SEGV USR2 PIPE ALRM TERM STKFLT CHLD CONT STOP TSTP TTIN TTOU URG XCPU XFSZ VTALRM PROF WINCH IO PWR SYS".split(" ")) SIGNALS.put(s, SIGNALS.size());
+        SIGNALS.put("IOT", 6);
+        SIGNALS.put("CLD", 17);
+        SIGNALS.put("POLL", 29);
     }
 
     public static void createSignalModule(Ruby runtime) {
@@ -44,7 +42,7 @@ public class RubySignal {
         String name = sig.asJavaString();
         if (name.startsWith("SIG")) name = name.substring(3);
         if (!SIGNALS.containsKey(name)) throw runtime.newArgumentError("unsupported signal `SIG" + name + "'");
-        return name;
+        return signalName(runtime, runtime.newFixnum(SIGNALS.get(name)));
     }
 
     /** IGNORE, DEFAULT, EXIT, a command to evaluate, or null for an object to call. */

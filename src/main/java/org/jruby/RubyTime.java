@@ -9,6 +9,7 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
 import java.time.temporal.ChronoUnit;
+import java.time.temporal.IsoFields;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -20,11 +21,12 @@ import org.jruby.runtime.builtin.IRubyObject;
 public class RubyTime extends RubyObject {
     private static final ZoneId LOCAL = localZone();
     private static final Pattern INTEGER = Pattern.compile("\\s*([-+]?\\d+)");
+    private static final Pattern FLAGS = Pattern.compile("([-_0^]*)(\\d*)");
     private static final Map<Character, String> PATTERNS = new HashMap<Character, String>();
 
     static {
         String table = "aEEE|AEEEE|bMMM|hMMM|BMMMM|cEEE MMM ppd HH:mm:ss u|ddd|eppd|HHH|kppH|Ihh|lpph|jDDD|mMM|Mmm|pa|Sss"
-                + "|xMM/dd/yy|DMM/dd/yy|XHH:mm:ss|THH:mm:ss|RHH:mm|rhh:mm:ss a|yyy|Yu|zxx";
+                + "|xMM/dd/yy|DMM/dd/yy|XHH:mm:ss|THH:mm:ss|RHH:mm|rhh:mm:ss a|yyy|Yu|zxx|Fu-MM-dd";
         for (String s : table.split("\\|")) PATTERNS.put(s.charAt(0), s.substring(1));
     }
 
@@ -356,29 +358,41 @@ public class RubyTime extends RubyObject {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < fmt.length(); i++) {
             char c = fmt.charAt(i);
-            if (c != '%' || i + 1 == fmt.length()) {
+            Matcher m = FLAGS.matcher(fmt).region(i + 1, fmt.length());
+            if (c != '%' || !m.lookingAt() || m.end() == fmt.length()) {
                 sb.append(c);
                 continue;
             }
-            c = fmt.charAt(++i);
+            int start = sb.length(), from = i;
+            c = fmt.charAt(i = m.end());
             String pattern = PATTERNS.get(c);
             if (pattern != null) {
                 sb.append(DateTimeFormatter.ofPattern(pattern, Locale.US).format(d));
-                continue;
-            }
-            switch (c) {
+            } else switch (c) {
                 case 'U': sb.append(String.format("%02d", (yday + 7 - wday) / 7)); break;
                 case 'W': sb.append(String.format("%02d", (yday + 7 - (wday + 6) % 7) / 7)); break;
                 case 'w': sb.append(wday); break;
                 case 'u': sb.append(d.getDayOfWeek().getValue()); break;
+                case 'V': sb.append(String.format("%02d", d.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR))); break;
+                case 'G': sb.append(d.get(IsoFields.WEEK_BASED_YEAR)); break;
+                case 'g': sb.append(String.format("%02d", Math.floorMod(d.get(IsoFields.WEEK_BASED_YEAR), 100))); break;
+                case 'P': sb.append(format("%p").toLowerCase()); break;
                 case 'C': sb.append(String.format("%02d", Math.floorDiv(d.getYear(), 100))); break;
                 case 's': sb.append(Math.floorDiv(usec, 1000000)); break;
                 case 'Z': sb.append(zoneName()); break;
                 case 'n': sb.append('\n'); break;
                 case 't': sb.append('\t'); break;
                 case '%': sb.append('%'); break;
-                default: sb.append('%').append(c);
+                default: sb.append(fmt, from, i + 1);
             }
+            String s = sb.substring(start), f = m.group(1);
+            boolean num = s.matches("[ 0-9]+");
+            int w = Math.max(m.group(2).isEmpty() ? 0 : Integer.parseInt(m.group(2)), num && !f.contains("-") ? s.length() : 0);
+            char pad = f.contains("0") || num && !f.matches(".*[-_].*") && "ekl".indexOf(c) < 0 ? '0' : ' ';
+            s = num ? s.replaceFirst("^[ 0]+(?=.)", "") : s;
+            sb.setLength(start);
+            for (int k = s.length(); k < w; k++) sb.append(pad);
+            sb.append(f.contains("^") ? s.toUpperCase() : s);
         }
         return sb.toString();
     }

@@ -65,6 +65,20 @@ public class CollectionsTest {
     }
 
     @Test
+    public void sortWithoutBlockAndInconsistentBlock() {
+        assertEquals("[[\"a\", 1], [\"b\", 2], [\"c\", 0]]\n[\"c\", 0]\n[6, 4, 2, 5, 3, 1]\n[[1], 1]\n100\n",
+                run("h = {\"b\" => 2, \"a\" => 1, \"c\" => 0}; p h.sort, h.max, (1..6).sort_by { |x| [x % 2, -x] }, {[1, 2] => 0, [1] => 1}.min; "
+                + "g = {}; (1..100).sort { |a, b| (a % 7) <=> (b % 5) }.collect { |x| g[x] = 1 }; p g.size"));
+    }
+
+    @Test
+    public void hashIterationWalksTheLiveHash() {
+        assertEquals("13{1=>:a, 3=>:c}\n1\n\"can't add a new key into hash during iteration\"\n{1=>2, 3=>3}\n",
+                run("h = {1 => :a, 2 => :b, 3 => :c}; h.each { |k, v| h.delete(k + 1); print k }; p h; g = {1 => 1, 2 => 2}; g.each_key { |k| g.clear; print k }; "
+                + "puts; e = {1 => 1}; begin; e.each { |k, v| e[k + 1] = 1 }; rescue RuntimeError => x; p x.message; end; e.each { |k, v| e[k] = 2 }; e[3] = 3; p e"));
+    }
+
+    @Test
     public void enumerableOverRange() {
         assertEquals("[3, 6, 9]\n24\n[[4, 5, 6], [1, 2, 3]]\n{1=>[1, 4], 2=>[2, 5], 0=>[3, 6]}\n[[1, 4], [2, 5], [3, 6]]\n[3, 2, 1]\nfalse\n1\n",
                 run("p((1..10).select { |i| i % 3 == 0 }, (1..4).inject { |s, i| s * i }, (1..6).partition { |i| i > 3 }, "

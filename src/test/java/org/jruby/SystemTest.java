@@ -89,6 +89,9 @@ public class SystemTest {
     public void signals() {
         assertEquals("\"DEFAULT\"\ntrue\ngot 10\n[exit 2]", run("p trap(\"USR2\") { }\nh = proc { |s| puts \"got #{s}\"; exit 2 }\n"
                 + "p Signal.trap(:USR2, h).is_a?(Proc)\ntrap(\"SIGUSR1\", h)\n`kill -USR1 #{$$}`\nsleep"));
+        assertEquals("\"DEFAULT\"\n\"IGNORE\"\nProc\nArgumentError: Signal already used by VM or OS: SIGQUIT\nalrm\n[exit 3]",
+                run(TRY + "p trap(\"PIPE\", \"IGNORE\"), trap(13, \"DEFAULT\")\ntrap(\"SIGIOT\") { }\np trap(6, \"DEFAULT\").class\ntry { trap(\"QUIT\") { } }\n"
+                + "trap(\"ALRM\") { puts \"alrm\"; exit 3 }\n`kill -ALRM #{$$}`\nsleep"));
     }
 
     @Test

@@ -15,6 +15,8 @@ public class TimeMarshalTest {
                 + "t - Time.utc(2000, 1, 1), t.to_a, t"));
         assertEquals("\"Sunday January  2 03 AM 01 00 0 01/02/00 03:04:05 00 UTC +0000 % %Q\"\n\"Sun Jan  2 03:04:05 2000\"\n",
                 run("t = Time.gm(2000, 1, 2, 3, 4, 5); p t.strftime(\"%A %B %e %I %p %U %W %w %x %X %y %Z %z %% %Q\"), t.asctime"));
+        assertEquals("\"9|2|pm|10|2008|08| 3|09|SUN|2008-03-09|    Sunday|8\"\n\"53 2009 1| 1|%-Q\"\n",
+                run("p Time.utc(2008, 3, 9, 14, 5, 7).strftime(\"%-d|%-I|%P|%V|%G|%g|%_m|%02e|%^a|%F|%10A|%-y\"), Time.utc(2010, 1, 1).strftime(\"%V %G %-j|%e|%-Q\")"));
     }
 
     @Test
