@@ -88,7 +88,8 @@ public class Pattern {
     /**
      * Copies plain text, turning POSIX brackets into \p{...}, escaping what Java reads as syntax
      * inside a class ('[', '&', a leading ']', whitespace and '#' that COMMENTS mode drops) and braces
-     * that are no interval; octal escapes, \v and a class's \b become \xhh.
+     * that are no interval; octal escapes, one-digit \x, \v and a class's \b become \xhh; \b and \B
+     * elsewhere look at \w on either side.
      */
     private static void translate(StringBuilder sb, char[] d, int i, int end) {
         int classStart = -1;
@@ -101,7 +102,12 @@ public class Pattern {
                 i += n;
             } else if (c == '\\' && i + 1 < end && (d[i + 1] == 'v' || d[i + 1] == 'b' && classStart >= 0)) {
                 sb.append(d[++i] == 'v' ? "\\x0b" : "\\x08");
-            } else if (c == '\\' && i + 1 < end) {
+            } else if (c == '\\' && i + 1 < end && (d[i + 1] | 32) == 'b' && classStart < 0) {
+                sb.append(d[++i] == 'b' ? "(?:" : "(?!").append("(?<=\\w)(?!\\w)|(?<!\\w)(?=\\w))");
+            } else if (c == '\\' && i + 2 < end && d[i + 1] == 'x' && Character.digit(d[i + 2], 16) >= 0
+                    && (i + 3 == end || Character.digit(d[i + 3], 16) < 0)) {
+                sb.append("\\x0").append(d[i += 2]);
+            } else if (c == '\\') {
                 sb.append(c).append(d[++i]);
             } else if (classStart >= 0) {
                 int close = c == '[' && i + 1 < end && d[i + 1] == ':' ? new String(d, i, end - i).indexOf(":]") : -1;

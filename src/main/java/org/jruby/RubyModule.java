@@ -790,7 +790,8 @@ public class RubyModule extends RubyObject {
                 result = callback.call(self, args, block);
             } catch (ClassCastException e) {
                 Matcher m = CAST.matcher(String.valueOf(e.getMessage()));
-                throw runtime.newTypeError(m.find() ? "wrong argument type " + m.group(1) + " (expected " + m.group(2) + ")" : "wrong argument type");
+                throw runtime.newTypeError(m.find() ? "wrong argument type " + Arrays.stream(args).filter(a -> e.getMessage().startsWith("class " + a.getClass().getName() + " "))
+                        .map(RubyObject::typeName).findFirst().orElse(m.group(1)) + " (expected " + m.group(2) + ")" : "wrong argument type");
             } finally {
                 if (core != null) core.unlock();
             }

@@ -245,6 +245,11 @@ public class RubyObject implements IRubyObject {
         return v;
     }
 
+    /** The name a TypeError gives a value of the wrong type: nil, true, false or the value's class. */
+    static String typeName(IRubyObject v) {
+        return v.isNil() ? "nil" : v instanceof RubyBoolean ? String.valueOf(v.isTrue()) : v.getType().getName();
+    }
+
     /** Instance variable name check shared by the instance_variable_* methods. */
     protected String ivarName(IRubyObject name) {
         String n = name.asJavaString();

@@ -136,7 +136,7 @@ public class RubyRegexp extends RubyObject {
         if (pat instanceof RubyRegexp) return (RubyRegexp) pat;
         Ruby runtime = pat.getRuntime();
         IRubyObject s = pat.convertToType(runtime.getString(), "to_str", false);
-        if (s.isNil()) throw runtime.newTypeError("wrong argument type " + pat.getType().getName() + " (expected Regexp)");
+        if (s.isNil()) throw runtime.newTypeError("wrong argument type " + typeName(pat) + " (expected Regexp)");
         return newRegexp(runtime, quote ? quote(s.toString()) : s.toString(), 0);
     }
 

@@ -198,4 +198,9 @@ public class FoundationTest {
         assertEquals(":s\n[\"s\"]\n:e\n:sent\n", run("o = Object.new; def o.s; :s; end; p o.s, o.singleton_methods; "
                 + "module E; def e; :e; end; end; o.extend(E); p o.e; class Object; private; def pv; :sent; end; end; p o.send(:pv)"));
     }
+
+    @Test
+    public void defOnParenthesisedExpression() {
+        assertEquals("1\n2\n", run("o = Object.new; def (o).hi; 1; end; def (Object).cm; 2; end; p o.hi, Object.cm"));
+    }
 }

@@ -141,6 +141,19 @@ public class StringsTest {
     }
 
     @Test
+    public void regexpWordBoundariesAndEscapes() {
+        assertEquals("[\"caf\", \"au\", \"lait\"]\n1\n1\n0\nRegexpError: premature end of regular expression: /a\\/\n",
+                run("p \"caf\\303\\251 au lait\".scan(/\\b\\w+\\b/), \"a\\351\" =~ /\\351\\B/, \"t\\tx\" =~ /\\x9/, \"\\001\" =~ /\\x1/")
+                + rescue("Regexp.new('a\\\\')"));
+    }
+
+    @Test
+    public void wrongArgumentTypeNamesNilAndTrue() {
+        assertEquals("TypeError: wrong argument type nil (expected Regexp)\nTypeError: wrong argument type true (expected Regexp)\ntrue\n",
+                rescue("'abc'.sub(nil, 'x')") + rescue("'abc'.scan(true)") + run("begin; Regexp.escape(nil); rescue TypeError => e; p e.message !~ /Nil\\b/; end"));
+    }
+
+    @Test
     public void kcodeMatchesByCharacter() {
         assertEquals("[\"\\303\\251\", \"t\", \"\\303\\251\"]\n2\n5\n[\"\\303\", \"\\251\", \"t\", \"\\303\", \"\\251\"]\n"
                 + "\"UTF8\"\n[\"\u00c3\u00a9\", \"t\", \"\u00c3\u00a9\"]\n3\n\"\u00c3\u00a9t\u00c3\u00a9\"\n[\"\\244\\242\", \"a\"]\n\"NONE\"\n",

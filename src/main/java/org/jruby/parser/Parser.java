@@ -829,13 +829,15 @@ public class Parser {
     private Node def(int line) {
         Node singleton = null;
         int ty = t();
-        String name = methodName();
-        if (op(".")) {
-            have = false;
+        Node paren = accept("(") ? expr() : null;
+        if (paren != null) expect(")");
+        String name = paren != null ? ")" : methodName();
+        if (paren != null || op(".")) {
+            expect(".");
             if (ty == KW && name.equals("self")) singleton = new VarNode(line, 's', name, 0);
             else if (ty == IDENT) singleton = depth(name) >= 0 ? local(line, name) : new CallNode(line, null, name, null, CallType.VARIABLE);
             else if (ty == CONST) singleton = new ConstNode(line, null, name, false);
-            else throw unexpected();
+            else if ((singleton = paren) == null) throw unexpected();
             lx.state = FNAME;
             name = methodName();
         }
