@@ -125,23 +125,36 @@ public class RubyThread extends RubyObject {
         return !finished && javaThread != null && javaThread.getState() != Thread.State.TERMINATED;
     }
 
-    /** At each new frame and line: waits while another thread is critical, then runs the events sent here. */
+    /** At each new frame and line: waits while another thread is critical (waking the one that waits for it to stop), then runs the events sent here. */
     public void poll() {
-        RubyThread holder;
-        while ((holder = service.critical) != null && holder != this) {
+        if (service.critical != null && service.critical != this) {
             synchronized (service) {
-                if (service.critical == holder) await(service, 0);
+                service.notifyAll();
+                while (service.critical != null && service.critical != this) await(service, 0);
             }
         }
         Runnable event;
         while ((event = pending.poll()) != null) event.run();
     }
 
+    /** Waits until no other thread holds it; a new holder then waits until no other thread runs Ruby code. */
     private void setCritical(RubyThread holder) {
         synchronized (service) {
+            while (service.critical != null && service.critical != this) await(service, 0);
             service.critical = holder;
             service.notifyAll();
+            while (holder != null && othersRun()) await(service, 10);
         }
+    }
+
+    /** Whether another thread runs: neither waits nor is blocked in a native call such as I/O. */
+    private boolean othersRun() {
+        for (RubyThread t : liveThreads(runtime)) {
+            if (t == this || t.javaThread.getState() != Thread.State.RUNNABLE) continue;
+            StackTraceElement[] s = t.javaThread.getStackTrace();
+            if (s.length > 0 && !s[0].isNativeMethod()) return true;
+        }
+        return false;
     }
 
     private void await(Object monitor, long millis) {

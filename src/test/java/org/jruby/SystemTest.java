@@ -37,6 +37,16 @@ public class SystemTest {
     }
 
     @Test
+    public void criticalKeepsOthersOut() {
+        assertEquals("20000\n2000\n", run("c = 0; ts = {}; 4.times { |i| ts[i] = Thread.new { 5000.times { Thread.critical = true; c += 1; Thread.critical = false } } }\n"
+                + "class Lock; def initialize; @waiting = []; @locked = false; end\n"
+                + "def lock; while (Thread.critical = true; @locked); @waiting << Thread.current; Thread.stop; end; @locked = true; Thread.critical = false; end\n"
+                + "def unlock; Thread.critical = true; @locked = false; t = @waiting.delete_at(0); Thread.critical = false; t.run if t; end; end\n"
+                + "m = Lock.new; n = {:n => 0}; 4.times { |i| ts[i + 4] = Thread.new { 500.times { m.lock; v = n[:n]; n[:n] = v + 1; m.unlock } } }\n"
+                + "ts.each_value { |t| t.join }; p c, n[:n]"));
+    }
+
+    @Test
     public void threadsShareCollections() {
         assertEquals("40000\nfalse\nnil\n40000\n[]\n", run("h = {}; a = []; s = \"\"; ts = []\n"
                 + "4.times { |w| ts << Thread.new { 10000.times { |i| h[[w, i]] = 1; a << i; s << \"x\" } } }\n"
