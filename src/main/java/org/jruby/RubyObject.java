@@ -245,6 +245,11 @@ public class RubyObject implements IRubyObject {
         return v;
     }
 
+    /** The name a TypeError gives a value of the wrong type: nil, true, false or the value's class. */
+    static String typeName(IRubyObject v) {
+        return v.isNil() ? "nil" : v instanceof RubyBoolean ? String.valueOf(v.isTrue()) : v.getType().getName();
+    }
+
     /** Instance variable name check shared by the instance_variable_* methods. */
     protected String ivarName(IRubyObject name) {
         String n = name.asJavaString();
@@ -360,6 +365,7 @@ public class RubyObject implements IRubyObject {
     }
 
     public IRubyObject initialize(IRubyObject[] args, Block block) {
+        RubyModule.checkArgumentCount(runtime, args, 0, 0);
         return runtime.getNil();
     }
 
@@ -467,7 +473,7 @@ public class RubyObject implements IRubyObject {
     }
 
     public IRubyObject methods(IRubyObject[] args) {
-        if (args.length > 0 && !args[0].isTrue()) return singleton_methods(new IRubyObject[0]);
+        if (args.length > 0 && !args[0].isTrue()) return singleton_methods(args);
         return metaClass.methodNames(true, Visibility.PUBLIC, Visibility.PROTECTED);
     }
 
@@ -488,7 +494,7 @@ public class RubyObject implements IRubyObject {
         boolean all = args.length == 0 || args[0].isTrue();
         List<String> seen = new ArrayList<String>();
         for (RubyModule m = metaClass; m != null && (m.isSingleton() || m.isIncluded() && all); m = m.getSuperClass()) {
-            if (m.isIncluded() && !all) break;
+            if (!all && m != metaClass) break;
             for (Map.Entry<String, DynamicMethod> e : m.getMethods().entrySet()) {
                 if (e.getValue().getVisibility() != Visibility.PRIVATE && !e.getValue().isUndefined() && !seen.contains(e.getKey())) {
                     seen.add(e.getKey());
