@@ -234,8 +234,7 @@ public class RubyObject implements IRubyObject {
         if (isKindOf(target)) return this;
         if (!respondsTo(method)) {
             if (!raise) return runtime.getNil();
-            String from = isNil() ? "nil" : this == runtime.getTrue() ? "true" : this == runtime.getFalse() ? "false" : getType().getName();
-            throw runtime.newTypeError("can't convert " + from + " into " + target.getName());
+            throw runtime.newTypeError("can't convert " + typeName(this) + " into " + target.getName());
         }
         IRubyObject v = callMethod(method);
         if (!v.isKindOf(target)) {
