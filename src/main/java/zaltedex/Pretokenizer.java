@@ -81,7 +81,7 @@ class Pretokenizer {
         case '[':
           // skip over the character class, honouring escapes
           while (true) {
-            if (i==end) throw new PatternSyntaxException("malformed character class");
+            if (i>=end) throw new PatternSyntaxException("malformed character class");
             switch(data[i]) {
               case ']':
                 continue loop;
@@ -112,6 +112,7 @@ class Pretokenizer {
               case '[':
                 ttype = CLASS_GROUP; skip = 2; break;
               case '<':
+                if (i+3==end) throw new PatternSyntaxException("premature end of regular expression");
                 switch(kind = data[i+3]) {
                   case '=':
                     ttype = POS_LOOKBEHIND; skip = 4; break;
@@ -124,7 +125,8 @@ class Pretokenizer {
               // Flag list of X, i, m, s, u, x and '-', closed by ':' (scoped group) or ')' (flags
               // only). skip = 3 + flag count, e.g. "(?im:" gives 5.
               default: {
-                for (int j=i+2; j<end; j++) {
+                for (int j=i+2; ; j++) {
+                  if (j==end) throw new PatternSyntaxException("end pattern in group");
                   switch (data[j]) {
                     case 'X':
                     case 'i':

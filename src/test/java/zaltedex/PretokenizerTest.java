@@ -50,6 +50,14 @@ public class PretokenizerTest {
         tk.next();
     }
 
+    @Test(expected = PatternSyntaxException.class)
+    public void unterminatedFlagList() {
+        String p = "x|(?i";
+        Pretokenizer tk = new Pretokenizer(p.toCharArray(), 0, p.length());
+        tk.next();
+        tk.next();
+    }
+
     @Test
     public void compileTranslatesRubySyntax() {
         assertTrue(Pattern.compile("a.b", Pattern.MULTILINE).matcher("a\nb").matches());
