@@ -42,20 +42,18 @@ public class PretokenizerTest {
         assertEquals(7, tk.flags(7));
     }
 
-    @Test(expected = PatternSyntaxException.class)
-    public void malformedClass() {
-        String p = "a([bc";
-        Pretokenizer tk = new Pretokenizer(p.toCharArray(), 0, p.length());
-        tk.next();
-        tk.next();
-    }
-
-    @Test(expected = PatternSyntaxException.class)
-    public void unterminatedFlagList() {
-        String p = "x|(?i";
-        Pretokenizer tk = new Pretokenizer(p.toCharArray(), 0, p.length());
-        tk.next();
-        tk.next();
+    @Test
+    public void malformedClassOrFlagList() {
+        for (String p : new String[] {"a([bc", "x|(?i"}) {
+            Pretokenizer tk = new Pretokenizer(p.toCharArray(), 0, p.length());
+            try {
+                tk.next();
+                tk.next();
+                throw new AssertionError(p);
+            } catch (PatternSyntaxException e) {
+                assertTrue(e.getMessage().length() > 0);
+            }
+        }
     }
 
     @Test
