@@ -356,9 +356,10 @@ public class RubyTime extends RubyObject {
         int yday = d.getDayOfYear() - 1;
         int wday = d.getDayOfWeek().getValue() % 7;
         StringBuilder sb = new StringBuilder();
+        Matcher m = FLAGS.matcher(fmt);
         for (int i = 0; i < fmt.length(); i++) {
             char c = fmt.charAt(i);
-            Matcher m = FLAGS.matcher(fmt).region(i + 1, fmt.length());
+            m.region(i + 1, fmt.length());
             if (c != '%' || !m.lookingAt() || m.end() == fmt.length()) {
                 sb.append(c);
                 continue;
