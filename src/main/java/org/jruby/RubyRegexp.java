@@ -2,8 +2,8 @@ package org.jruby;
 
 import java.util.regex.Matcher;
 import org.jruby.runtime.builtin.IRubyObject;
-import zaltedex.Pattern;
-import zaltedex.PatternSyntaxException;
+import jregex.Pattern;
+import jregex.PatternSyntaxException;
 
 public class RubyRegexp extends RubyObject {
     public static final int IGNORECASE = 1;

@@ -1,4 +1,4 @@
-package zaltedex;
+package jregex;
 
 /**
  * Splits a pattern into group-level tokens. Each next() finds the next unescaped '(', ')' or '|'

@@ -1,4 +1,4 @@
-package zaltedex;
+package jregex;
 
 import java.nio.CharBuffer;
 import java.util.List;

@@ -1,4 +1,4 @@
-package zaltedex;
+package jregex;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

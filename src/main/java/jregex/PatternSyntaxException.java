@@ -1,4 +1,4 @@
-package zaltedex;
+package jregex;
 
 public class PatternSyntaxException extends IllegalArgumentException {
     public PatternSyntaxException(String message) {
