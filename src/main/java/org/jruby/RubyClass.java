@@ -130,7 +130,7 @@ public class RubyClass extends RubyModule {
         }
         super.initialize_copy(original);
         allocator = ((RubyClass) original).allocator;
-        makeMetaClass(((RubyClass) original).getMetaClass().superClass);
+        makeMetaClass(original.getMetaClass().superClass);
         getMetaClass().copyMethodsFrom(original.getMetaClass());
         return this;
     }

@@ -394,8 +394,7 @@ public class RubyMarshal {
                     for (int i = bytes.length() - 1; i >= 0; i--) b = b.shiftLeft(8).or(BigInteger.valueOf(bytes.charAt(i)));
                     return store(RubyBignum.bignorm(runtime, negative ? b.negate() : b));
                 case '/':
-                    String source = readString();
-                    return store(RubyRegexp.newRegexp(runtime, source, readByte() & 0x77));
+                    return store(RubyRegexp.newRegexp(runtime, readString(), readByte() & 0x77));
                 case '[':
                     RubyArray array = store(runtime.newArray());
                     for (long n = readLong(); n > 0; n--) array.append(readObject());

@@ -509,11 +509,9 @@ public class RubyModule extends RubyObject {
             body = args[1];
         }
         if (body instanceof RubyMethod) {
-            DynamicMethod m = ((RubyMethod) body).getMethod();
-            addMethod(name, m.dup(vis, this));
+            addMethod(name, ((RubyMethod) body).getMethod().dup(vis, this));
         } else if (body instanceof RubyProc) {
-            Block b = ((RubyProc) body).getBlock();
-            addMethod(name, new ProcMethod(b, name, vis, this));
+            addMethod(name, new ProcMethod(((RubyProc) body).getBlock(), name, vis, this));
         } else {
             throw runtime.newTypeError("wrong argument type " + body.getType().getName() + " (expected Proc/Method)");
         }

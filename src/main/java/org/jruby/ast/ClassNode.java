@@ -25,8 +25,7 @@ public class ClassNode extends Node {
 
     public IRubyObject interpret(Ruby runtime, ThreadContext ctx) {
         RubyModule module = kind == 's' ? path.interpret(runtime, ctx).getSingletonClass() : define(runtime, ctx);
-        Frame frame = new Frame(module, null, null, NO_ARGS, Block.NULL_BLOCK, new CRef(module, ctx.getFrame().cref), ctx.getFile(), line);
-        ctx.pushFrame(frame);
+        ctx.pushFrame(new Frame(module, null, null, NO_ARGS, Block.NULL_BLOCK, new CRef(module, ctx.getFrame().cref), ctx.getFile(), line));
         runtime.trace(ctx, "class", null, null);
         DynamicScope saved = ctx.getScope();
         ctx.setScope(new DynamicScope(null));

@@ -16,8 +16,7 @@ public class HashNode extends Node {
     public IRubyObject interpret(Ruby runtime, ThreadContext ctx) {
         RubyHash hash = RubyHash.newHash(runtime);
         for (int i = 0; i < pairs.length; i += 2) {
-            IRubyObject key = pairs[i].interpret(runtime, ctx);
-            hash.fastASet(key, pairs[i + 1].interpret(runtime, ctx));
+            hash.fastASet(pairs[i].interpret(runtime, ctx), pairs[i + 1].interpret(runtime, ctx));
         }
         return hash;
     }

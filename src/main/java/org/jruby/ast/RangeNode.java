@@ -17,7 +17,6 @@ public class RangeNode extends Node {
     }
 
     public IRubyObject interpret(Ruby runtime, ThreadContext ctx) {
-        IRubyObject b = begin.interpret(runtime, ctx);
-        return RubyRange.newRange(runtime, b, end.interpret(runtime, ctx), exclusive);
+        return RubyRange.newRange(runtime, begin.interpret(runtime, ctx), end.interpret(runtime, ctx), exclusive);
     }
 }

@@ -455,14 +455,12 @@ public class Parser {
         if (op("=") && assignable(n)) {
             have = false;
             skipNL();
-            Node target = toAssignable(n);
-            return new AsgnNode(line, target, op("*s") ? splat() : arg());
+            return new AsgnNode(line, toAssignable(n), op("*s") ? splat() : arg());
         }
         if (t() == OPASGN && assignable(n)) {
             String o = take();
             skipNL();
-            Node target = toAssignable(n);
-            return new OpAsgnNode(line, target, o, arg());
+            return new OpAsgnNode(line, toAssignable(n), o, arg());
         }
         return n;
     }
@@ -726,8 +724,7 @@ public class Parser {
         case "retry":
             return new JumpNode(line, 'Y', null);
         case "yield": {
-            Node[] args = accept("(c") ? argList(")", null) : canStartArg() ? argList(null, null) : new Node[0];
-            return new YieldNode(line, args);
+            return new YieldNode(line, accept("(c") ? argList(")", null) : canStartArg() ? argList(null, null) : new Node[0]);
         }
         case "super": {
             CallNode c = (CallNode) callRest(line, null, null, CallType.SUPER);
