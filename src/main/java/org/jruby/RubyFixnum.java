@@ -147,7 +147,7 @@ public class RubyFixnum extends RubyInteger {
     }
 
     public IRubyObject size() {
-        return runtime.newFixnum(8);
+        return runtime.newFixnum(Long.BYTES);
     }
 
     public IRubyObject zero_p() {

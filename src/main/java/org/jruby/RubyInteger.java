@@ -156,7 +156,7 @@ public abstract class RubyInteger extends RubyNumeric {
     public IRubyObject to_s(IRubyObject[] args) {
         RubyModule.checkArgumentCount(runtime, args, 0, 1);
         long radix = args.length == 0 ? 10 : num2long(args[0]);
-        if (radix < 2 || radix > 36) throw runtime.newArgumentError("illegal radix " + radix);
+        if (radix < Character.MIN_RADIX || radix > Character.MAX_RADIX) throw runtime.newArgumentError("illegal radix " + radix);
         return runtime.newString(big(this).toString((int) radix));
     }
 
